@@ -1,0 +1,53 @@
+package com.tencent.gamehelper.netscene;
+
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.model.GameItem;
+import com.tencent.gamehelper.model.Role;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 搜索结果
+ */
+public class SearchResultsScene extends BaseNetScene {
+    /**
+     * A missing role, game or account falls back to id 0 and an empty token. source and key are
+     * sent as given, null included.
+     */
+    public SearchResultsScene(String key, String source) {
+        Role currRole = AccountMgr.getInstance().getCurrentRole();
+        AccountMgr.PlatformAccountInfo dslAccountInfo = AccountMgr.getInstance().getPlatformAccountInfo();
+        GameItem currGame = AccountMgr.getInstance().getCurrentGameInfo();
+        params.put("roleId", currRole != null ? currRole.f_roleId : 0);
+        params.put("gameId", currGame != null ? currGame.f_gameId : 0);
+        params.put("userId", dslAccountInfo != null ? dslAccountInfo.userId : 0);
+        params.put("token", dslAccountInfo != null ? dslAccountInfo.token : "");
+        params.put("apiVersion", 2);
+        params.put("cSystem", "android");
+        params.put("source", source);
+        params.put("keyword", key);
+    }
+
+    @Override
+    protected int onNetEnd(int errType, int errCode, String errMsg, JSONObject reponse) {
+        return 0;
+    }
+
+    @Override
+    protected String getSceneCmd() {
+        return "/search/getresults";
+    }
+
+    @Override
+    protected Map<String, Object> getRequestParams() {
+        return params;
+    }
+
+    /**
+     * params is initialized before the constructor body runs, although it is declared after it.
+     */
+    private Map<String, Object> params = new HashMap<>();
+}

@@ -1,0 +1,29 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResourceIds;
+
+/**
+ * Assigns the four TextViews. findRequiredViewAsType fails if an id is missing or its view is not
+ * a TextView.
+ */
+public class TimeAndCommentView_ViewBinding<T extends TimeAndCommentView> implements Unbinder {
+
+    protected T target;
+
+    @UiThread
+    public TimeAndCommentView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mTvDate = Utils.findRequiredViewAsType(source, AppResourceIds.WidgetIds.info_date, "field 'mTvDate'", TextView.class);
+        target.mTvTag = Utils.findRequiredViewAsType(source, AppResourceIds.WidgetIds.info_tag, "field 'mTvTag'", TextView.class);
+        target.mTvFunction1 = Utils.findRequiredViewAsType(source, AppResourceIds.WidgetIds.info_function1, "field 'mTvFunction1'", TextView.class);
+        target.mTvFunction2 = Utils.findRequiredViewAsType(source, AppResourceIds.WidgetIds.info_function2, "field 'mTvFunction2'", TextView.class);
+    }
+}
