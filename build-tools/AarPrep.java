@@ -1,0 +1,129 @@
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.zip.*;
+
+/** Unpacks the AAR dependencies (classes, res) and runs aapt to make R.java and the resource apk. */
+public class AarPrep {
+    public static void main(String[] args) throws Exception {
+        Map<String, String> a = new HashMap<>();
+        List<String> extraPackages = new ArrayList<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--extra-package")) extraPackages.add(args[i + 1]);
+            else a.put(args[i].substring(2), args[i + 1]);
+        }
+        List<String> mainAars = readList(a.get("main-list"));
+        List<String> testAars = new ArrayList<>(readList(a.get("test-list")));
+        testAars.removeAll(mainAars);
+        Path work = Paths.get(a.get("work"));
+        Path resRoot = work.resolve("res");
+        deleteTree(resRoot);
+        Files.createDirectories(resRoot);
+        List<String> resDirs = new ArrayList<>();
+        Set<String> packages = new TreeSet<>();
+        for (String aar : mainAars) {
+            String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");
+            Path dest = resRoot.resolve(name);
+            boolean hasRes = false;
+            String pkg = null;
+            boolean usesR = false;
+            try (ZipFile zip = new ZipFile(aar)) {
+                for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                    ZipEntry entry = e.nextElement();
+                    String n = entry.getName();
+                    if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
+                        byte[] jar = zip.getInputStream(entry).readAllBytes();
+                        usesR |= unpackJar(jar, Paths.get(a.get("main-classes")));
+                    } else if (n.startsWith("res/") && !entry.isDirectory()) {
+                        Path out = dest.resolve(n);
+                        Files.createDirectories(out.getParent());
+                        try (InputStream in = zip.getInputStream(entry)) {
+                            Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+                        }
+                        hasRes = true;
+                    } else if (n.equals("AndroidManifest.xml")) {
+                        String manifest = new String(zip.getInputStream(entry).readAllBytes(), "UTF-8");
+                        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
+                        if (m.find()) pkg = m.group(1);
+                    }
+                }
+            }
+            if (hasRes) resDirs.add(dest.resolve("res").toString());
+            if (pkg != null && usesR && referencesR(aar, pkg)) packages.add(pkg);
+        }
+        for (String aar : testAars) {
+            try (ZipFile zip = new ZipFile(aar)) {
+                ZipEntry entry = zip.getEntry("classes.jar");
+                if (entry != null) unpackJar(zip.getInputStream(entry).readAllBytes(), Paths.get(a.get("test-classes")));
+            }
+        }
+        Collections.sort(resDirs);
+        packages.addAll(extraPackages);
+        Path gen = Paths.get(a.get("gen"));
+        deleteTree(gen);
+        Files.createDirectories(gen);
+        List<String> cmd = new ArrayList<>(Arrays.asList(a.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
+                "-M", a.get("manifest"), "-I", a.get("framework-res"), "-S", a.get("res")));
+        for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
+        if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
+        if (Files.isDirectory(Paths.get(a.get("assets")))) { cmd.add("-A"); cmd.add(a.get("assets")); }
+        cmd.addAll(Arrays.asList("-J", gen.toString(), "-F", a.get("apk")));
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        int rc = p.waitFor();
+        if (rc != 0) throw new RuntimeException("aapt failed: " + rc);
+    }
+
+    static List<String> readList(String file) throws IOException {
+        String s = new String(Files.readAllBytes(Paths.get(file)), "UTF-8").trim();
+        List<String> out = new ArrayList<>();
+        for (String part : s.split(File.pathSeparator)) if (!part.isEmpty()) out.add(part);
+        return out;
+    }
+
+    static boolean unpackJar(byte[] jar, Path dest) throws IOException {
+        boolean any = false;
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(jar))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                Path out = dest.resolve(e.getName());
+                Files.createDirectories(out.getParent());
+                Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    /** True when the AAR's classes refer to its own package's R class. */
+    static boolean referencesR(String aar, String pkg) throws IOException {
+        byte[] needle = (pkg.replace('.', '/') + "/R$").getBytes("UTF-8");
+        try (ZipFile zip = new ZipFile(aar)) {
+            ZipEntry entry = zip.getEntry("classes.jar");
+            if (entry == null) return false;
+            try (ZipInputStream in = new ZipInputStream(zip.getInputStream(entry))) {
+                for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                    if (!e.getName().endsWith(".class")) continue;
+                    if (indexOf(in.readAllBytes(), needle) >= 0) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static int indexOf(byte[] hay, byte[] needle) {
+        outer:
+        for (int i = 0; i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    static void deleteTree(Path p) throws IOException {
+        if (!Files.exists(p)) return;
+        try (java.util.stream.Stream<Path> s = Files.walk(p)) {
+            s.sorted(Comparator.reverseOrder()).forEach(x -> x.toFile().delete());
+        }
+    }
+}
