@@ -1,0 +1,61 @@
+package com.tencent.gamehelper.manager;
+
+import com.tencent.gamehelper.global.AppContext;
+import com.tencent.gamehelper.global.GlobalConfig;
+
+/**
+ * The signed-in account and the current game, kept in GlobalConfig.
+ */
+public class AccountMgr {
+
+    public static final String KEY_USER_ID = "user_id";
+    public static final String KEY_TOKEN = "token";
+    public static final String KEY_LOGIN_TYPE = "login_type";
+    public static final String KEY_UIN = "account_name";
+    public static final String KEY_NICKNAME = "nickname";
+    public static final String KEY_CURRENT_GAME = "current_game_id";
+
+    private static final AccountMgr sInstance = new AccountMgr();
+
+    public static AccountMgr getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Never null: a signed-out user has an empty userId and token.
+     */
+    public PlatformAccountInfo getPlatformAccountInfo() {
+        GlobalConfig config = GlobalConfig.getInstance();
+        PlatformAccountInfo info = new PlatformAccountInfo();
+        info.userId = config.getString(KEY_USER_ID);
+        info.token = config.getString(KEY_TOKEN);
+        info.loginType = config.getInt(KEY_LOGIN_TYPE, 0);
+        info.uin = config.getString(KEY_UIN);
+        info.nickName = config.getString(KEY_NICKNAME);
+        return info;
+    }
+
+    public long getMyselfUserId() {
+        try {
+            return Long.parseLong(GlobalConfig.getInstance().getString(KEY_USER_ID));
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public int getCurrentGameId() {
+        return GlobalConfig.getInstance().getInt(KEY_CURRENT_GAME, AppContext.getInstance().getGameId());
+    }
+
+    public void setCurrentGameId(int gameId) {
+        GlobalConfig.getInstance().putInt(KEY_CURRENT_GAME, gameId);
+    }
+
+    public static class PlatformAccountInfo {
+        public String userId = "";
+        public String token = "";
+        public int loginType;
+        public String uin = "";
+        public String nickName = "";
+    }
+}
