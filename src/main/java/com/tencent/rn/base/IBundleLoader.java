@@ -1,0 +1,5 @@
+package com.tencent.rn.base;
+
+public interface IBundleLoader {
+    BaseBundleLoader getBundleLoader();
+}
