@@ -1,0 +1,64 @@
+package com.tencent.gamehelper.event;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * App-wide event bus. sendEvent calls the listeners on the caller's thread; post/postEvent call
+ * them later on the main thread.
+ */
+public class EventCenter {
+
+    private static final EventCenter sInstance = new EventCenter();
+    private final Map<EventId, List<EventListener>> listeners = new ConcurrentHashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static EventCenter getInstance() {
+        return sInstance;
+    }
+
+    public void register(EventId id, EventListener listener) {
+        List<EventListener> list = listeners.get(id);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            listeners.put(id, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    public void unregister(EventId id, EventListener listener) {
+        List<EventListener> list = listeners.get(id);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    public void sendEvent(EventId id, Object param) {
+        List<EventListener> list = listeners.get(id);
+        if (list != null) {
+            for (EventListener listener : list) {
+                listener.eventProc(id, param);
+            }
+        }
+    }
+
+    public void postEvent(final EventId id, final Object param) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                sendEvent(id, param);
+            }
+        });
+    }
+
+    public void post(EventId id, Object param) {
+        postEvent(id, param);
+    }
+}
