@@ -52,5 +52,10 @@ public class GameConfig {
     public static boolean statisticsEnabled = true;
     public static int buildNumber = 1600000018;
     public static int appVersionCode = 301000;
+    public static boolean leakCanaryEnabled = true;
+    public static boolean useBuglyAppId = false;
+    public static String localTinkerId = "";
+    public static String weGameFirstValue = "";
+    public static String weGameSecondValue = "";
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for the MTA tracking SDK's debug modes.
+package com.tencent.mta.track;
+
+public enum DebugMode {
+    DEBUG_OFF
+}

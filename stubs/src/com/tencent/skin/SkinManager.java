@@ -1,0 +1,23 @@
+// Replacement of the skin switcher: only the default skin.
+package com.tencent.skin;
+
+import android.content.Context;
+
+public class SkinManager {
+
+    private static final SkinManager sInstance = new SkinManager();
+
+    public static SkinManager getInstance() {
+        return sInstance;
+    }
+
+    public void init(Context context) {
+    }
+
+    public void resetSkin(Context context) {
+    }
+
+    public int getSkinResourceId(int resourceId, Context context) {
+        return resourceId;
+    }
+}

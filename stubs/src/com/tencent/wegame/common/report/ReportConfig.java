@@ -1,0 +1,26 @@
+// Replacement of the wegame report config: reports fill their extra info through the app's listener.
+package com.tencent.wegame.common.report;
+
+import org.json.JSONObject;
+
+public class ReportConfig {
+
+    public interface ExtraInfoListener {
+        void fillExtraInfo(JSONObject extraInfo);
+    }
+
+    private static boolean sDebug;
+    private static ExtraInfoListener sListener;
+
+    public static void setDebug(boolean debug) {
+        sDebug = debug;
+    }
+
+    public static void setListener(ExtraInfoListener listener) {
+        sListener = listener;
+    }
+
+    public static ExtraInfoListener getListener() {
+        return sListener;
+    }
+}

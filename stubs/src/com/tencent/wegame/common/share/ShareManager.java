@@ -1,0 +1,23 @@
+// Replacement of the wegame share manager: image shares go to the app's handler.
+package com.tencent.wegame.common.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class ShareManager {
+
+    public interface ShareHandler {
+        void shareImage(Context context, String item, Bitmap bitmap, boolean isSupportQR);
+    }
+
+    private static final ShareManager sInstance = new ShareManager();
+    private ShareHandler mShareHandler;
+
+    public static ShareManager getInstance() {
+        return sInstance;
+    }
+
+    public void setShareHandler(ShareHandler handler) {
+        mShareHandler = handler;
+    }
+}
