@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.base.stat.NetStatReporter;
 import com.tencent.common.log.TLog;
 import com.tencent.dns.DnsManager;
-import com.tencent.gamehelper.app.AppInfoManager;
+import com.tencent.gamehelper.appinfo.AppInfoManager;
 import com.tencent.gamehelper.config.GameConfig;
 import com.tencent.gamehelper.base.utils.JsonUtils;
 import com.tencent.gamehelper.base.utils.NetworkUtils;

@@ -1,0 +1,32 @@
+package com.tencent.gamehelper.netscene;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 拉取用户的闹钟列表，回包 data:[{clockId, time, deadline, type}] 由调用方读取
+ */
+public class ClockListRequest extends BaseNetScene {
+	private Map<String, Object> params = new HashMap<String, Object>();
+
+	public ClockListRequest(long userId) {
+		params.put("userId", userId);
+	}
+
+	@Override
+	protected String getSceneCmd() {
+		return "/user/clocklist";
+	}
+
+	@Override
+	protected Map<String, Object> getRequestParams() {
+		return params;
+	}
+
+	@Override
+	protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
+		return 0;
+	}
+}

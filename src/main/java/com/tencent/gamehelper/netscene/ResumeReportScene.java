@@ -1,0 +1,34 @@
+package com.tencent.gamehelper.netscene;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 上报应用回到前台
+ */
+public class ResumeReportScene extends BaseNetScene {
+	private Map<String, Object> params = new HashMap<String, Object>();
+
+	public ResumeReportScene(String userId, int type, String msg) {
+		params.put("userId", userId);
+		params.put("type", type);
+		params.put("msg", msg);
+	}
+
+	@Override
+	protected String getSceneCmd() {
+		return "/user/resumereport";
+	}
+
+	@Override
+	protected Map<String, Object> getRequestParams() {
+		return params;
+	}
+
+	@Override
+	protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
+		return 0;
+	}
+}

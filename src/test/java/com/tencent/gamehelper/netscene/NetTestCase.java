@@ -1,0 +1,71 @@
+package com.tencent.gamehelper.netscene;
+
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.gamehelper.global.AppContext;
+import com.tencent.gamehelper.global.GlobalConfig;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** Logged in as user 42 against a fresh stand-in server; {@link #send} waits for the callback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class NetTestCase {
+
+    /** What a NetSceneCallback heard, in order. */
+    static class Heard implements NetSceneCallback {
+        final List<Object[]> calls = new CopyOnWriteArrayList<>();
+        final CountDownLatch done;
+
+        Heard(int expected) {
+            done = new CountDownLatch(expected);
+        }
+
+        @Override
+        public void onNetEnd(int errCode, int errSubCode, String reason, JSONObject retJson, Object tag) {
+            calls.add(new Object[]{errCode, errSubCode, reason, retJson, tag});
+            done.countDown();
+        }
+
+        Heard await() throws InterruptedException {
+            assertTrue("no callback", done.await(10, TimeUnit.SECONDS));
+            return this;
+        }
+
+        String codes(int i) {
+            return calls.get(i)[0] + "," + calls.get(i)[1];
+        }
+
+        JSONObject json(int i) {
+            return (JSONObject) calls.get(i)[3];
+        }
+    }
+
+    @Before
+    public void logIn() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        StandInServer.start();
+        GlobalConfig.getInstance().putString("user_id", "42");
+        GlobalConfig.getInstance().putString("token", "tk");
+        SceneCenter.resetUserId();
+    }
+
+    static Heard send(BaseNetScene scene) throws InterruptedException {
+        Heard heard = new Heard(1);
+        scene.setCallback(heard);
+        SceneCenter.getInstance().send(scene);
+        return heard.await();
+    }
+}
