@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.netscene;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.gamehelper.global.AppContext;
@@ -60,6 +61,17 @@ public abstract class NetTestCase {
         GlobalConfig.getInstance().putString("user_id", "42");
         GlobalConfig.getInstance().putString("token", "tk");
         SceneCenter.resetUserId();
+    }
+
+    /** Sends the scene, then checks that path got each "name=value" field; returns what the server saw. */
+    static StandInServer.Request sent(BaseNetScene scene, String path, String... fields) throws InterruptedException {
+        send(scene);
+        StandInServer.Request request = StandInServer.request(path);
+        for (String field : fields) {
+            String name = field.substring(0, field.indexOf('='));
+            assertEquals(path + " " + name, field.substring(name.length() + 1), request.form.get(name));
+        }
+        return request;
     }
 
     static Heard send(BaseNetScene scene) throws InterruptedException {
