@@ -91,7 +91,7 @@ public class f_2<T> {
         Cursor cursor = db.db.query(table, null, where, args, null, null, null);
         try {
             while (cursor.moveToNext()) {
-                T item = clazz.newInstance();
+                T item = clazz.getConstructor().newInstance();
                 for (Field field : fields) {
                     int index = cursor.getColumnIndex(field.getName());
                     if (index >= 0 && !cursor.isNull(index)) {

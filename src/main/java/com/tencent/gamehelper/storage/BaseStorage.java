@@ -31,7 +31,7 @@ public abstract class BaseStorage<T> {
         delEvent = del;
     }
 
-    protected f_2<T> table() {
+    private f_2<T> table() {
         return StorageManager.getInstance().openTable(clazz, clazz.getSimpleName());
     }
 
