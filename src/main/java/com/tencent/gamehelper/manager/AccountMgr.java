@@ -2,6 +2,7 @@ package com.tencent.gamehelper.manager;
 
 import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.global.GlobalConfig;
+import com.tencent.gamehelper.model.Role;
 
 /**
  * The signed-in account and the current game, kept in GlobalConfig.
@@ -14,6 +15,7 @@ public class AccountMgr {
     public static final String KEY_UIN = "account_name";
     public static final String KEY_NICKNAME = "nickname";
     public static final String KEY_CURRENT_GAME = "current_game_id";
+    public static final String KEY_CURRENT_ROLE = "current_role_id";
 
     private static final AccountMgr sInstance = new AccountMgr();
 
@@ -49,6 +51,13 @@ public class AccountMgr {
 
     public void setCurrentGameId(int gameId) {
         GlobalConfig.getInstance().putInt(KEY_CURRENT_GAME, gameId);
+    }
+
+    /**
+     * The role chosen in the current game (GlobalConfig "current_role_id"), null when none is stored.
+     */
+    public Role getCurrentRole() {
+        return RoleManager.getInstance().getRoleByRoleId(GlobalConfig.getInstance().getLong(KEY_CURRENT_ROLE));
     }
 
     public static class PlatformAccountInfo {

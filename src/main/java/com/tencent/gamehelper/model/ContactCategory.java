@@ -5,6 +5,8 @@ package com.tencent.gamehelper.model;
  */
 public class ContactCategory {
     public int type;
+    public long id;
+    public String name;
 
     /**
      * One way of sorting the contacts, shown by its name.

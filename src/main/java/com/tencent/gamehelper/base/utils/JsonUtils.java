@@ -3,10 +3,15 @@ package com.tencent.gamehelper.base.utils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collection;
 
 import org.json.JSONObject;
 
 public class JsonUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 
     /**
      * null、空串或不是数字时返回 0

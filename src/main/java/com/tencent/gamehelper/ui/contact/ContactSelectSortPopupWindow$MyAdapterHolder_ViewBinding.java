@@ -20,8 +20,8 @@ public class ContactSelectSortPopupWindow$MyAdapterHolder_ViewBinding<T extends 
     @UiThread
     public ContactSelectSortPopupWindow$MyAdapterHolder_ViewBinding(T target, View view) {
         this.target = target;
-        target.textView = Utils.a(view, WidgetIds.textView, "field 'textView'", TextView.class);
-        target.imageView = Utils.a(view, WidgetIds.imageView, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(view, WidgetIds.textView, "field 'textView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(view, WidgetIds.imageView, "field 'imageView'", ImageView.class);
     }
 
     @Override
