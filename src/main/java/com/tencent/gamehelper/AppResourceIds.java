@@ -12,6 +12,8 @@ public class AppResourceIds {
         public static final int game_role_select_layout = R.layout.game_role_select_layout;
         public static final int game_item_layout = R.layout.game_item_layout;
         public static final int item_role_with_divider = R.layout.item_role_with_divider;
+        public static final int activity_about = R.layout.activity_about;
+        public static final int main_set = R.layout.main_set;
     }
 
     public static class WidgetIds {
@@ -31,9 +33,42 @@ public class AppResourceIds {
         public static final int tv_desc = R.id.tv_desc;
         public static final int iv_main = R.id.iv_main;
         public static final int cb_selected = R.id.cb_selected;
+        public static final int tgt_about_tv_version = R.id.tgt_about_tv_version;
+        public static final int tgt_about_copyright = R.id.tgt_about_copyright;
+        public static final int tgt_about_tv_protocal = R.id.tgt_about_tv_protocal;
+        public static final int tgt_about_logo = R.id.tgt_about_logo;
+        public static final int tgt_btn_logout = R.id.tgt_btn_logout;
+        public static final int tv_login_type = R.id.tv_login_type;
+        public static final int gamehelper_account = R.id.gamehelper_account;
+        public static final int login_account_item = R.id.login_account_item;
+        public static final int platform_account = R.id.platform_account;
+        public static final int account_manage = R.id.account_manage;
+        public static final int version_update = R.id.version_update;
+        public static final int tgt_setting_update_version = R.id.tgt_setting_update_version;
+        public static final int feed_back_item = R.id.feed_back_item;
+        public static final int clean_cache = R.id.clean_cache;
+        public static final int cache_size = R.id.cache_size;
+        public static final int two_dimensioncode_item = R.id.two_dimensioncode_item;
+        public static final int tgt_setting_update = R.id.tgt_setting_update;
+        public static final int tgt_setting_about = R.id.tgt_setting_about;
+        public static final int cb_auto_load_img = R.id.cb_auto_load_img;
+        public static final int rl_msg_folder = R.id.rl_msg_folder;
+        public static final int free_wifi = R.id.free_wifi;
+        public static final int tv_folder = R.id.tv_folder;
+        public static final int leak_switch = R.id.leak_switch;
+        public static final int leak_switch_box = R.id.leak_switch_box;
     }
 
     public static class StringIds {
+        public static final int about = R.string.about;
+        public static final int about_protocal_title = R.string.about_protocal_title;
+        public static final int about_wuxia_protocal_url = R.string.about_wuxia_protocal_url;
+        public static final int about_nizhan_protocal_url = R.string.about_nizhan_protocal_url;
+        public static final int about_protocal_url = R.string.about_protocal_url;
+        public static final int setting_login_account = R.string.setting_login_account;
+        public static final int setting_current_version = R.string.setting_current_version;
+        public static final int setting_stranger_folder = R.string.setting_stranger_folder;
+        public static final int setting_unregister_success = R.string.setting_unregister_success;
     }
 
     public static class DrawableIds {
@@ -47,5 +82,7 @@ public class AppResourceIds {
 
     public static class AnimIds {
         public static final int gameselectani = R.style.gameselectani;
+        public static final int empty = R.anim.empty;
+        public static final int slide_out_left_to_right = R.anim.slide_out_left_to_right;
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.gamehelper.manager;
 
 import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.global.GlobalConfig;
+import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.model.Role;
 
 /**
@@ -47,6 +48,13 @@ public class AccountMgr {
 
     public int getCurrentGameId() {
         return GlobalConfig.getInstance().getInt(KEY_CURRENT_GAME, AppContext.getInstance().getGameId());
+    }
+
+    /**
+     * The current game from the user's game list; null when it is not in the list.
+     */
+    public GameItem getCurrentGameInfo() {
+        return GameManager.getInstance().getGameItemById(getCurrentGameId());
     }
 
     public void setCurrentGameId(int gameId) {

@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.utils;
 
 import com.tencent.common.log.TLog;
+import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.manager.AccountMgr;
 
 /**
@@ -23,5 +24,9 @@ public class AppUtils {
 
     public static void logEvent(String event) {
         TLog.i("AppEvent", sTrackingUserId + " " + event);
+    }
+
+    public static boolean isAppInBackground() {
+        return !MainApplication.isForeground;
     }
 }

@@ -1,0 +1,6 @@
+package com.tencent.gamehelper.ui.login;
+
+import com.tencent.gamehelper.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+}

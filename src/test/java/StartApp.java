@@ -1,0 +1,138 @@
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.global.GlobalConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way the device would (Robolectric creates MainApplication from the manifest), then one
+ * screen: mvn -q test -Dtest=StartApp [-Dscreen=<activity or fragment class>] [-Dextras=k=v;...]
+ * [-Dconfig=k=v;...] [-Dreplies=<folder of path.json replies>]. A key may name its type: k:int=1, k:long=1, k:bool=true.
+ * Prints the text of the visible views and writes target/screens/<name>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    /** A plain activity that hosts a fragment given by class name. */
+    public static class FragmentHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(View.generateViewId());
+            setContentView(container);
+            Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        StandInServer.start();
+        String replies = System.getProperty("replies");
+        if (replies != null && !replies.isEmpty()) {
+            StandInServer.loadReplies(new File(replies));
+        }
+        Bundle config = parse(System.getProperty("config"));
+        for (String key : config.keySet()) {
+            Object v = config.get(key);
+            if (v instanceof Integer) GlobalConfig.getInstance().putInt(key, (Integer) v);
+            else if (v instanceof Long) GlobalConfig.getInstance().putLong(key, (Long) v);
+            else if (v instanceof Boolean) GlobalConfig.getInstance().putBoolean(key, (Boolean) v);
+            else GlobalConfig.getInstance().putString(key, (String) v);
+        }
+        String screen = System.getProperty("screen");
+        Intent intent;
+        Class<? extends Activity> activityClass;
+        if (screen == null || screen.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } else if (Fragment.class.isAssignableFrom(Class.forName(screen))) {
+            activityClass = FragmentHost.class;
+            intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class).putExtra("fragment", screen);
+        } else {
+            activityClass = Class.forName(screen).asSubclass(Activity.class);
+            intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+        }
+        intent.putExtras(parse(System.getProperty("extras")));
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        printTexts(root);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        int width = 720, height = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + (screen == null || screen.isEmpty() ? activityClass.getSimpleName()
+                : screen.substring(screen.lastIndexOf('.') + 1)) + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static Bundle parse(String spec) {
+        Bundle bundle = new Bundle();
+        for (String pair : spec == null || spec.isEmpty() ? new String[0] : spec.split(";")) {
+            int eq = pair.indexOf('=');
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (key.endsWith(":int")) bundle.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            else if (key.endsWith(":long")) bundle.putLong(key.substring(0, key.length() - 5), Long.parseLong(value));
+            else if (key.endsWith(":bool")) bundle.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            else bundle.putString(key, value);
+        }
+        return bundle;
+    }
+}
