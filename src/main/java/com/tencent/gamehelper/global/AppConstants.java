@@ -14,6 +14,7 @@ public class AppConstants {
     public static String appKey = "YOUR_APP_KEY";
     public static int gsdkAppId = 0;
     public static long APP_ID = 0L;
+    public static String FRONT_COVER_CACHE_FILE = "/front_cover.png";
 
     /**
      * The key (React Native assets folder) of a game.

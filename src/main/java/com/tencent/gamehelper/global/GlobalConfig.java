@@ -2,12 +2,16 @@ package com.tencent.gamehelper.global;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import oicq.wlogin_sdk.request.Ticket;
 
 /**
  * The app's key/value settings on SharedPreferences (account, current game, switches, pending payloads).
  */
 public class GlobalConfig {
 
+    public static final String FRONT_COVER_KEY = "front_cover";
     private static final String PREFS_NAME = "global_config";
     private static final GlobalConfig sInstance = new GlobalConfig();
 
@@ -77,5 +81,29 @@ public class GlobalConfig {
 
     public void removeKey(String key) {
         remove(key);
+    }
+
+    /**
+     * The WeChat access token saved for the account uin at login.
+     */
+    public String getAccessToken(String uin) {
+        return getString("access_token_" + uin);
+    }
+
+    public String getOpenId(String uin) {
+        return getString("openid_" + uin);
+    }
+
+    /**
+     * The sign-in ticket of type sigType (4096: skey) saved for uin at login; null when there is none.
+     */
+    public Ticket getTicket(String uin, int sigType) {
+        String sig = getString("ticket_" + sigType + "_" + uin);
+        if (TextUtils.isEmpty(sig)) {
+            return null;
+        }
+        Ticket ticket = new Ticket();
+        ticket._sig = sig.getBytes();
+        return ticket;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.tencent.common.log.TLog;
 import com.tencent.gamehelper.base.utils.thread.ThreadPool;
 import com.tencent.gamehelper.global.AppConstants;
@@ -71,7 +71,7 @@ public class GameButtons extends BaseNetScene {
             JSONArray array = data.optJSONArray("data");
             if(null != array && array.length() > 0){
                for (int i = 0; i < array.length() ; i++){
-                   final JSONObject item = array.optJSONObject(0);
+                   final JSONObject item = array.optJSONObject(i);
                    if(null !=item) {
                        String icon = item.optString("icon");
                        TLog.d("FrontCoverScene", "icon:" + icon);

@@ -8,6 +8,7 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import com.tencent.gamehelper.global.AppContext;
+import com.tencent.gamehelper.manager.AccountMgr;
 
 import java.util.Calendar;
 
@@ -29,5 +30,12 @@ public class CopyrightUtils {
         PendingIntent pi = PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delayMs, pi);
         Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * The signed-in user's id, "" when signed out.
+     */
+    public static String getUserId() {
+        return AccountMgr.getInstance().getPlatformAccountInfo().userId;
     }
 }
