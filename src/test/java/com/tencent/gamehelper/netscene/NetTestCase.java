@@ -3,7 +3,6 @@ package com.tencent.gamehelper.netscene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.global.GlobalConfig;
 
 import java.util.List;
@@ -15,14 +14,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** Logged in as user 42 against a fresh stand-in server; {@link #send} waits for the callback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public abstract class NetTestCase {
 
     /** What a NetSceneCallback heard, in order. */
@@ -56,7 +52,6 @@ public abstract class NetTestCase {
 
     @Before
     public void logIn() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         StandInServer.start();
         GlobalConfig.getInstance().putString("user_id", "42");
         GlobalConfig.getInstance().putString("token", "tk");
