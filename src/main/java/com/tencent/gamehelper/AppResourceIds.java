@@ -14,6 +14,9 @@ public class AppResourceIds {
         public static final int item_role_with_divider = R.layout.item_role_with_divider;
         public static final int activity_about = R.layout.activity_about;
         public static final int main_set = R.layout.main_set;
+        public static final int fragment_moment_mine = R.layout.fragment_moment_mine;
+        public static final int fragment_gallery = R.layout.fragment_gallery;
+        public static final int fragment_shell = R.layout.fragment_shell;
     }
 
     public static class WidgetIds {
@@ -57,6 +60,23 @@ public class AppResourceIds {
         public static final int tv_folder = R.id.tv_folder;
         public static final int leak_switch = R.id.leak_switch;
         public static final int leak_switch_box = R.id.leak_switch_box;
+        public static final int back = R.id.back;
+        public static final int moment_create_float = R.id.moment_create_float;
+        public static final int moment_title_bar = R.id.moment_title_bar;
+        public static final int moment_title_bg = R.id.moment_title_bg;
+        public static final int more_menu = R.id.more_menu;
+        public static final int title = R.id.title;
+        public static final int view_bottom = R.id.view_bottom;
+        public static final int title_bar_bg_container = R.id.title_bar_bg_container;
+        public static final int moment_listview = R.id.moment_listview;
+        public static final int nothing = R.id.nothing;
+        public static final int loading = R.id.loading;
+        public static final int empty_btn = R.id.empty_btn;
+        public static final int state_frame = R.id.state_frame;
+        public static final int current_state = R.id.current_state;
+        public static final int switch_state = R.id.switch_state;
+        public static final int gallery_list = R.id.gallery_list;
+        public static final int root = R.id.root;
     }
 
     public static class StringIds {
@@ -69,9 +89,16 @@ public class AppResourceIds {
         public static final int setting_current_version = R.string.setting_current_version;
         public static final int setting_stranger_folder = R.string.setting_stranger_folder;
         public static final int setting_unregister_success = R.string.setting_unregister_success;
+        public static final int feed_friend_title = R.string.feed_friend_title;
+        public static final int feed_mine_title = R.string.feed_mine_title;
+        public static final int nothing_to_see = R.string.nothing_to_see;
     }
 
     public static class DrawableIds {
+        public static final int transparent = R.color.transparent;
+        public static final int c6 = R.color.c6;
+        public static final int c7 = R.color.c7;
+        public static final int c14 = R.color.c14;
     }
 
     public static class DimenIds {

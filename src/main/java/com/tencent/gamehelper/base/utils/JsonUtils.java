@@ -24,6 +24,10 @@ public class JsonUtils {
         }
     }
 
+    public static long toLong(String value) {
+        return parseLong(value);
+    }
+
     /**
      * 读完整个流（UTF-8），不关闭流
      */

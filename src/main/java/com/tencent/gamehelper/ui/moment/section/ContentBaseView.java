@@ -1,0 +1,60 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.gamehelper.model.FeedItem;
+import com.tencent.gamehelper.ui.moment.ContextWrapper;
+import com.tencent.gamehelper.ui.moment.msgcenter.MomentMsgHelper;
+
+/**
+ * A section of a feed entry: it shows its part of a FeedItem.
+ */
+public abstract class ContentBaseView extends LinearLayout {
+    protected Activity activity;
+    protected MomentMsgHelper msgHelper;
+    protected ContextWrapper contextWrapper;
+
+    public ContentBaseView(Context context) {
+        this(context, null);
+    }
+
+    public ContentBaseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void init(Activity activity, MomentMsgHelper msgHelper, ContextWrapper contextWrapper) {
+        this.activity = activity;
+        this.msgHelper = msgHelper;
+        this.contextWrapper = contextWrapper;
+    }
+
+    public abstract void updateView(FeedItem feedItem);
+
+    protected TextView addText() {
+        TextView view = new TextView(getContext());
+        addView(view);
+        return view;
+    }
+
+    /**
+     * An empty text hides its view.
+     */
+    protected static void setText(TextView view, CharSequence text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    protected static void displayImage(String url, ImageView view) {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().displayImage(url, view);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.model.FeedItem;
+
+/**
+ * The text of a feed.
+ */
+public class ContentTextView extends ContentBaseView {
+    private TextView textView = addText();
+
+    public ContentTextView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void updateView(FeedItem feedItem) {
+        FeedItem shown = feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+        setText(textView, shown.f_text);
+    }
+}
