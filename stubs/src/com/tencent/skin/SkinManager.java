@@ -17,7 +17,10 @@ public class SkinManager {
     public void resetSkin(Context context) {
     }
 
-    public int getSkinResourceId(int resourceId, Context context) {
-        return resourceId;
+    /**
+     * The default skin maps no slot to a resource: 0.
+     */
+    public int getSkinResourceId(int slot, Context context) {
+        return 0;
     }
 }

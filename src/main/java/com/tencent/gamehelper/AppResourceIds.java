@@ -20,6 +20,7 @@ public class AppResourceIds {
     }
 
     public static class WidgetIds {
+        public static final int tab_indicator_layout_id = R.id.tab_indicator_layout_id;
         public static final int swipe_container = R.id.swipe_container;
         public static final int empty_view = R.id.empty_view;
         public static final int chat_room_listview = R.id.chat_room_listview;
@@ -99,6 +100,7 @@ public class AppResourceIds {
         public static final int c6 = R.color.c6;
         public static final int c7 = R.color.c7;
         public static final int c14 = R.color.c14;
+        public static final int homepage_indicator_red_point = R.drawable.homepage_indicator_red_point;
     }
 
     public static class DimenIds {

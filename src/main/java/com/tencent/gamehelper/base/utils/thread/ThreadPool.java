@@ -23,4 +23,8 @@ public class ThreadPool {
     public static void runOnUiThread(Runnable runnable) {
         ThreadUtils.runOnUiThread(runnable);
     }
+
+    public static void runOnUiThread(Runnable runnable, long delayMillis) {
+        ThreadUtils.getMainHandler().postDelayed(runnable, delayMillis);
+    }
 }
