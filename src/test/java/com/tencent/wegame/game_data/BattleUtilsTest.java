@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
@@ -25,7 +24,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BattleUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final MatchTypeInfo duo = new MatchTypeInfo.Builder().match_type(2).match_name(ByteString.encodeUtf8("双排")).build();

@@ -6,7 +6,6 @@ import com.tencent.wegame.game_data.pb.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +15,6 @@ import okio.ByteString;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GameDataProtocolTest {
     private final Wire wire = new Wire();
     private final ZoneIdInfo zone = new ZoneIdInfo.Builder().zone_id(7).zone_name(ByteString.encodeUtf8("亚服")).build();
