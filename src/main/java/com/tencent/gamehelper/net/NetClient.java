@@ -1,6 +1,8 @@
 package com.tencent.gamehelper.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.common.log.TLog;
 import com.tencent.gamehelper.netscene.BaseNetScene;
@@ -25,12 +27,13 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * 异步 HTTP 客户端：公共头、线程池、超时；结果回到 scene 的 onSuccess/onFailure（在线程池线程上）
+ * 异步 HTTP 客户端：公共头、线程池、超时；结果回到 scene 的 onSuccess/onFailure
  */
 public class NetClient {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Map<String, String> headers = new LinkedHashMap<>();
     private volatile int timeout = 15000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public synchronized void addHeader(String name, String value) {
         headers.put(name, value);
@@ -100,23 +103,31 @@ public class NetClient {
                 DefaultHttpClient client = new DefaultHttpClient();
                 HttpConnectionParams.setConnectionTimeout(client.getParams(), requestTimeout);
                 HttpConnectionParams.setSoTimeout(client.getParams(), requestTimeout);
-                HttpResponse response;
-                byte[] body;
                 try {
-                    response = client.execute(request);
-                    body = response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
+                    HttpResponse response = client.execute(request);
+                    byte[] body = response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
+                    deliver(scene, response.getStatusLine().getStatusCode(), response.getAllHeaders(), body == null ? new byte[0] : body, null);
                 } catch (IOException e) {
                     TLog.printStackTrace(e);
-                    scene.onFailure(-1, null, null, e);
-                    return;
+                    deliver(scene, -1, null, null, e);
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
-                int status = response.getStatusLine().getStatusCode();
+            }
+        });
+    }
+
+    /**
+     * 结果回到主线程（GameButtons 在回调里用 ImageLoader，它只能在主线程调用）
+     */
+    private void deliver(final BaseNetScene scene, final int status, final Header[] headers, final byte[] body, final IOException error) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
                 if (status / 100 == 2) {
-                    scene.onSuccess(status, response.getAllHeaders(), body == null ? new byte[0] : body);
+                    scene.onSuccess(status, headers, body);
                 } else {
-                    scene.onFailure(status, response.getAllHeaders(), body, null);
+                    scene.onFailure(status, headers, body, error);
                 }
             }
         });

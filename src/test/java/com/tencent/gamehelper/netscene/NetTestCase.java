@@ -1,7 +1,9 @@
 package com.tencent.gamehelper.netscene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.tencent.gamehelper.global.GlobalConfig;
 
@@ -36,8 +38,12 @@ public abstract class NetTestCase {
             done.countDown();
         }
 
+        /** Runs the main looper (replies are handed over there) until every expected callback came. */
         Heard await() throws InterruptedException {
-            assertTrue("no callback", done.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 400 && !done.await(25, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("callbacks", 0, done.getCount());
             return this;
         }
 
