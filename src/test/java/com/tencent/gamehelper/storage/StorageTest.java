@@ -3,38 +3,33 @@ package com.tencent.gamehelper.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.tencent.gamehelper.event.EventCenter2;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventListener;
-import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppFriendShipManager;
-import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.AppFriendShip;
-import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.model.Circle;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StorageTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         signIn("1001");
     }
 
@@ -76,7 +71,7 @@ public class StorageTest {
     }
 
     @Test
-    public void roleChangesAreAnnouncedOnlyWhenAsked() {
+    public void changesAreAnnouncedAsAddModOrDelOnlyWhenAsked() {
         final List<Object[]> seen = new ArrayList<>();
         EventCenter2 events = new EventCenter2();
         EventListener listener = new EventListener() {
@@ -88,19 +83,14 @@ public class StorageTest {
         for (EventId id : new EventId[]{EventId.ON_STG_CIRCLE_ADD, EventId.ON_STG_CIRCLE_MOD, EventId.ON_STG_CIRCLE_DEL}) {
             events.register(id, listener);
         }
-        BaseStorage<Role> storage = new BaseStorage<Role>(Role.class, "f_roleId") {
-            {
-                setEvents(EventId.ON_STG_CIRCLE_ADD, EventId.ON_STG_CIRCLE_MOD, EventId.ON_STG_CIRCLE_DEL);
-            }
-        };
-        Role role = new Role();
-        role.f_roleId = 7;
-        role.f_gameId = 20001;
-        storage.addOrUpdate(role);
-        role.f_roleIcon = "icon";
-        storage.addOrUpdate(role);
-        storage.addOrUpdate(role, false);
-        storage.del(role, true);
+        Circle circle = new Circle();
+        circle.f_circleId = 7;
+        circle.f_gameId = 20001;
+        CircleStorage.getInstance().addOrUpdate(circle);
+        circle.f_name = "guild";
+        CircleStorage.getInstance().addOrUpdate(circle);
+        CircleStorage.getInstance().addOrUpdate(circle, false);
+        CircleStorage.getInstance().del(circle, true);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         events.unregisterAll();
 
@@ -108,6 +98,7 @@ public class StorageTest {
         assertSame(EventId.ON_STG_CIRCLE_ADD, seen.get(0)[0]);
         assertSame(EventId.ON_STG_CIRCLE_MOD, seen.get(1)[0]);
         assertSame(EventId.ON_STG_CIRCLE_DEL, seen.get(2)[0]);
-        assertNull(RoleManager.getInstance().getRoleByRoleId(7));
+        assertSame(circle, seen.get(2)[1]);
+        assertTrue(CircleStorage.getInstance().getCirclesByGame(20001).isEmpty());
     }
 }
