@@ -17,7 +17,7 @@ public class ClockAlarmHelper {
                 .putExtra("clockId", clockId).putExtra("type", weekFlag);
         PendingIntent pi = PendingIntent.getBroadcast(context, (int) clockId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         if (deadline > 0 && deadline < System.currentTimeMillis()) {
             am.cancel(pi);
         } else {

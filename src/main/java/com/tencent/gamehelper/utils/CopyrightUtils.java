@@ -18,7 +18,7 @@ public class CopyrightUtils {
      * The copyright line; with the year range when withYears is true.
      */
     public static String getCopyright(boolean withYears) {
-        return "Copyright © " + (withYears ? "2014-" + Calendar.getInstance().get(Calendar.YEAR) + " " : "") + "Tencent. All Rights Reserved.";
+        return "Copyright © " + (withYears ? "2014-" + Calendar.getInstance().get(Calendar.YEAR) + " " : "") + "All Rights Reserved.";
     }
 
     /**
