@@ -20,6 +20,7 @@ import com.tencent.gamehelper.net.CmdTracker;
 import com.tencent.gamehelper.storage.ColumnInfoStorage;
 import com.tencent.gamehelper.storage.GameStorage;
 import com.tencent.gamehelper.storage.RoleStorage;
+import com.tencent.gamehelper.ui.information.comment.GtkUtil;
 import com.tencent.gamehelper.utils.BitmapUtils;
 import com.tencent.honor_img.HonorPicInfo;
 
@@ -143,5 +144,45 @@ public class RecordsAndCommentsScenesTest extends NetTestCase {
         assertEquals("2", request.form.get("page"));
         assertEquals("1", request.form.get("delflag"));
         assertEquals("comment/timeline", CmdTracker.getCurrentCmd());
+    }
+    /**
+     * Its own https host can't be reached here: sendPost's DefaultHttpClient (httpclient 4.5.14) needs an SSL factory
+     * that the Android classes Robolectric loads for org.apache.http.conn.ssl don't give, so the request and reply
+     * handling are checked on the scene itself.
+     */
+    @Test
+    public void articleCommentBuildsItsRequestAndReadsErrCode() throws Exception {
+        chooseGameAndRole();
+        GlobalConfig config = GlobalConfig.getInstance();
+        config.putInt(AccountMgr.KEY_LOGIN_TYPE, 2);
+        config.putString(AccountMgr.KEY_UIN, "10001");
+        config.putString("access_token_10001", "at");
+        config.putString("openid_10001", "oid");
+        config.putString("ticket_4096_10001", "sk");
+        ArticleCommentNetScene scene = new ArticleCommentNetScene("t1", "好评", 3, "r1", "乙", 8, true);
+        assertEquals("https://comments.example/article/comment/to/r1", scene.getUrl());
+        assertEquals("uin=o10001; skey=sk", scene.getCookies());
+        Map<String, Object> params = scene.getRequestParams();
+        assertEquals("PUT", params.get("_method"));
+        assertEquals(1, params.get("logintype"));
+        assertEquals("at", params.get("access_token"));
+        assertEquals("oid", params.get("openid"));
+        assertEquals(GtkUtil.getGtk(), params.get("g_tk"));
+        JSONObject thrdes = new JSONObject((String) params.get("thrdes"));
+        assertEquals(20, thrdes.getInt("gameId"));
+        assertEquals("乙", thrdes.getString("replyName"));
+        assertTrue(new String(scene.getBody()).contains("content=好评&"));
+
+        Heard heard = new Heard(3);
+        scene.setCallback(heard);
+        scene.setObject("tag");
+        scene.onSuccess(200, null, "{\"errCode\":0,\"id\":\"c9\"}".getBytes());
+        scene.onSuccess(500, null, "busy".getBytes());
+        scene.onFailure(-1, null, null, null);
+        assertEquals("0,0", heard.await().codes(0));
+        assertEquals("tag", heard.calls.get(0)[4]);
+        assertEquals("-1,-1", heard.codes(1));
+        assertEquals("busy", heard.calls.get(1)[2]);
+        assertEquals("-1,-1", heard.codes(2));
     }
 }
