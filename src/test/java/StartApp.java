@@ -19,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w720dp-h1280dp")
 public class StartApp {
 
     /** A plain activity that hosts a fragment given by class name. */
@@ -85,7 +88,7 @@ public class StartApp {
         intent.putExtras(parse(System.getProperty("extras")));
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         View root = activity.getWindow().getDecorView();

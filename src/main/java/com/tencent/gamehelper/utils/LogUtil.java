@@ -7,4 +7,8 @@ public class LogUtil {
     public static void log(String tag, String msg) {
         TLog.i(tag, msg);
     }
+
+    public static void info(String tag, String msg) {
+        TLog.i(tag, msg);
+    }
 }

@@ -1,9 +1,12 @@
 package com.tencent.gamehelper.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.game.pluginmanager.PluginUtils;
 import com.tencent.gamehelper.storage.MsgStorage;
+import com.tencent.gamehelper.webview.WebViewActivity;
+import com.tencent.gamehelper.webview.WebViewParams;
 
 public class SessionCleaner {
 
@@ -16,5 +19,14 @@ public class SessionCleaner {
      */
     public static void clear() {
         MsgStorage.getInstance().delAll();
+    }
+
+    /**
+     * The web page activity's intent for the params (address under open_url).
+     */
+    public static Intent buildIntent(WebViewParams params) {
+        Intent intent = new Intent(params.context, WebViewActivity.class);
+        intent.putExtra("open_url", params.url);
+        return intent;
     }
 }

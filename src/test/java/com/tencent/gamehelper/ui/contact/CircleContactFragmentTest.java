@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
 /** The circle tab of user 42 whose current role is 7 in game 10001. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CircleContactFragmentTest {
     private CircleContactFragment fragment;
     private ListView listView;
