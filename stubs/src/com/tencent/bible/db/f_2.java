@@ -83,12 +83,12 @@ public class f_2<T> {
     }
 
     public int delete(String where, String... args) {
-        return db.db.delete(table, where, args);
+        return db.getDatabase().delete(table, where, args);
     }
 
     public List<T> query(String where, String... args) {
         List<T> items = new ArrayList<>();
-        Cursor cursor = db.db.query(table, null, where, args, null, null, null);
+        Cursor cursor = db.getDatabase().query(table, null, where, args, null, null, null);
         try {
             while (cursor.moveToNext()) {
                 T item = clazz.getConstructor().newInstance();
@@ -118,18 +118,23 @@ public class f_2<T> {
                 } else if (value instanceof byte[]) {
                     values.put(field.getName(), (byte[]) value);
                 } else {
-                    values.put(field.getName(), value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value.toString());
+                    values.put(field.getName(), text(value));
                 }
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         Where where = new Where(item, keys);
-        if (db.db.update(table, values, where.clause, where.args) > 0) {
+        if (db.getDatabase().update(table, values, where.clause, where.args) > 0) {
             return false;
         }
-        db.db.insertOrThrow(table, null, values);
+        db.getDatabase().insertOrThrow(table, null, values);
         return true;
+    }
+
+    /** A value as SQLite text; the column's type turns it back into a number. */
+    private static String text(Object value) {
+        return value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value.toString();
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
@@ -165,7 +170,7 @@ public class f_2<T> {
                         sql.append(" IS NULL");
                     } else {
                         sql.append("=?");
-                        values.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value.toString());
+                        values.add(text(value));
                     }
                 }
             } catch (ReflectiveOperationException e) {

@@ -57,7 +57,7 @@ public class g {
      * added columns, else b (downgrade). The third and fifth arguments are not used.
      */
     public synchronized <T> f_2<T> a(Class<T> clazz, String tableName, Object unused, f_2.c_2 listener, boolean unusedFlag) {
-        SQLiteDatabase db = handle.db;
+        SQLiteDatabase db = handle.getDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLES + " (name TEXT PRIMARY KEY, columns TEXT)");
         List<Field> fields = DatabaseUtils.columns(clazz);
         TreeSet<String> columns = new TreeSet<>();

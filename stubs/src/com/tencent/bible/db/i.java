@@ -4,7 +4,7 @@ package com.tencent.bible.db;
 import android.database.sqlite.SQLiteDatabase;
 
 public class i {
-    final SQLiteDatabase db;
+    private final SQLiteDatabase db;
 
     i(SQLiteDatabase db) {
         this.db = db;

@@ -22,7 +22,7 @@ public class EventCenter {
         return sInstance;
     }
 
-    public void register(EventId id, EventListener listener) {
+    public synchronized void register(EventId id, EventListener listener) {
         List<EventListener> list = listeners.get(id);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
@@ -33,7 +33,7 @@ public class EventCenter {
         }
     }
 
-    public void unregister(EventId id, EventListener listener) {
+    public synchronized void unregister(EventId id, EventListener listener) {
         List<EventListener> list = listeners.get(id);
         if (list != null) {
             list.remove(listener);

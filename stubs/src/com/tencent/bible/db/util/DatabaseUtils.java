@@ -27,13 +27,16 @@ public class DatabaseUtils {
     }
 
     /**
-     * Adds the class's missing columns to an existing table, keeping its rows.
+     * Adds the class's missing columns to an existing table, keeping its rows; a missing table is left to be created.
      */
     public static void a(String tableName, Class<?> clazz, i db) {
         SQLiteDatabase database = db.getDatabase();
         Set<String> existing = new HashSet<>(names(database.rawQuery("PRAGMA table_info(" + tableName + ")", null), 1));
+        if (existing.isEmpty()) {
+            return;
+        }
         for (Field field : columns(clazz)) {
-            if (!existing.isEmpty() && !existing.contains(field.getName())) {
+            if (!existing.contains(field.getName())) {
                 database.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + field.getName() + " " + sqlType(field.getType()));
             }
         }
