@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.tencent.gamehelper.global.GlobalConfig;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -56,8 +57,12 @@ public abstract class NetTestCase {
         }
     }
 
+    /** A fresh SceneCenter per test, as in a fresh process: the singleton keeps the Application it was made with. */
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        Field instance = SceneCenter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StandInServer.start();
         GlobalConfig.getInstance().putString("user_id", "42");
         GlobalConfig.getInstance().putString("token", "tk");

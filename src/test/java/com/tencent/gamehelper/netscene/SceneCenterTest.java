@@ -132,6 +132,18 @@ public class SceneCenterTest extends NetTestCase {
     }
 
     @Test
+    public void withDnsOnTheHostIsResolvedFromTheSettingAndKeptInHeaders() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("dns_manager", Context.MODE_PRIVATE).edit()
+                .putBoolean("enabled", true).putString("server.example", StandInServer.url().substring("http://".length())).commit();
+        Probe probe = new Probe("/t/dns");
+        probe.url = "http://server.example/t/dns";
+        assertEquals("0,0", send(probe).codes(0));
+        StandInServer.Request request = StandInServer.request("/t/dns");
+        assertEquals("server.example", request.header("Host"));
+        assertEquals("server.example", request.header("X-Online-Host"));
+    }
+
+    @Test
     public void withoutNetworkSceneAndCallbackGetMinusTwo() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
