@@ -161,7 +161,7 @@ public class BaseTabHomeView extends FrameLayout {
         int currentItem = viewPager.getCurrentItem();
         Object fragment = adapter.instantiateItem(viewPager, currentItem);
         if (fragment != null && fragment instanceof ShellFragment) {
-            fragment = ((ShellFragment)fragment).getContentFragment();
+            fragment = ((ShellFragment)fragment).getCurrentFragment();
         }
         if (fragment != null && (fragment instanceof ContentViewProvider || fragment instanceof WebViewFragment)) {
             View fragmentView;

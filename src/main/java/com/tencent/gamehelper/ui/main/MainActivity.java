@@ -7,13 +7,16 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.BaseActivity;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.XGPassThrough.PendingIntentHandleActivity;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.ui.moment.MomentMainFragment;
 
 /**
  * The main page. It switches the current game on the change-game broadcast, and on coming up it
@@ -41,7 +44,17 @@ public class MainActivity extends BaseActivity {
         settings.setText("设置");
         settings.setOnClickListener(v -> startActivity(new Intent(this, SetActivity.class)));
         root.addView(settings);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.main_content);
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        if (savedInstanceState == null) {
+            ShellFragment shell = new ShellFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, shell).commitNow();
+            MomentMainFragment hub = new MomentMainFragment();
+            ContentManager.getInstance().addContent(hub, true);
+            shell.showFragment(hub, null);
+        }
         registerReceiver(mChangeGameReceiver, new IntentFilter("change_game_broadcast_action"));
     }
 

@@ -80,7 +80,8 @@ public abstract class MomentTestCase {
         return "{\"result\":0,\"returnCode\":0,\"returnMsg\":\"\",\"data\":" + data + "}";
     }
 
+    /** One page that is the last. */
     public static String list(String... feeds) {
-        return reply("{\"list\":[" + String.join(",", feeds) + "]}");
+        return reply("{\"isEnd\":1,\"list\":[" + String.join(",", feeds) + "]}");
     }
 }
