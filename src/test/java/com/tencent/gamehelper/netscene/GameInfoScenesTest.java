@@ -2,6 +2,7 @@ package com.tencent.gamehelper.netscene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,5 +86,7 @@ public class GameInfoScenesTest extends NetTestCase {
         GlobalConfig.getInstance().putInt("MOMENT_UI_TYPE", 1);
         sent(new SquareTagMomentsNetScene(20, 8, 2, 3, ""), "/moment/squaretagmoments", "tagId=8", "apiVersion=1");
         sent(new SquareTagUsersNetScene(20, 8), "/moment/squaretagusers", "tagId=8", "page=1");
+        assertNotNull(new SquareTagUsersNetScene(20, 8).getDataFromCache());
+        assertNull(new SquareTagUsersNetScene(20, 9).getDataFromCache());
     }
 }
