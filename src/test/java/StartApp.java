@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.global.GlobalConfig;
+import com.tencent.gamehelper.model.GameItem;
+import com.tencent.gamehelper.storage.GameStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way the device would (Robolectric creates MainApplication from the manifest), then one
  * screen: mvn -q test -Dtest=StartApp [-Dscreen=<activity or fragment class>] [-Dextras=k=v;...]
- * [-Dconfig=k=v;...] [-Dreplies=<folder of path.json replies>]. A key may name its type: k:int=1, k:long=1, k:bool=true.
+ * [-Dconfig=k=v;...] [-Dgames=<game id>,...] [-Dreplies=<folder of path.json replies>]. A key may name its type:
+ * k:int=1, k:long=1, k:bool=true. -Dgames puts those games in the user's game list.
  * Prints the text of the visible views and writes target/screens/<name>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,12 @@ public class StartApp {
             else if (v instanceof Long) GlobalConfig.getInstance().putLong(key, (Long) v);
             else if (v instanceof Boolean) GlobalConfig.getInstance().putBoolean(key, (Boolean) v);
             else GlobalConfig.getInstance().putString(key, (String) v);
+        }
+        String games = System.getProperty("games");
+        for (String id : games == null || games.isEmpty() ? new String[0] : games.split(",")) {
+            GameItem game = new GameItem();
+            game.f_gameId = Integer.parseInt(id.trim());
+            GameStorage.getInstance().addOrUpdate(game);
         }
         String screen = System.getProperty("screen");
         Intent intent;
