@@ -110,6 +110,24 @@ public class PendingIntentHandleActivityTest {
         assertNull(started(route("ACTION_ZONE", "intent:#Intent;component=com.example.other/.Evil;end")));
     }
 
+    /** The router as built under another application id. */
+    public static class OtherIdRouter extends PendingIntentHandleActivity {
+        @Override
+        public String getPackageName() {
+            return "com.tencent.gamehelper.fn";
+        }
+    }
+
+    @Test
+    public void payloadsNamingTheBaseIdAreRewrittenToTheRunningOne() {
+        appUp(null);
+        Intent intent = new Intent().putExtra("key_pendingintent_service_action", "ACTION_ALARMWEBVIEW")
+                .putExtra("key_pendingintent_service_intent", "intent:#Intent;component=com.tencent.gamehelper/.webview.WebViewActivity;end");
+        Robolectric.buildActivity(OtherIdRouter.class, intent).setup();
+        assertEquals("intent:#Intent;component=com.tencent.gamehelper.fn/.webview.WebViewActivity;end",
+                GlobalConfig.getInstance().getString("alarmwebview_intent"));
+    }
+
     @Test
     public void missingExtrasDoNothing() {
         appUp(null);

@@ -29,7 +29,7 @@ public class WelcomeActivity extends BaseActivity {
         name.setTextSize(28);
         name.setGravity(Gravity.CENTER);
         setContentView(name);
-        name.postDelayed(mOpenMain, 1000);
+        getWindow().getDecorView().postDelayed(mOpenMain, 1000);
     }
 
     @Override

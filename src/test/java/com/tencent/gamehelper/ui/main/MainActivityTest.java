@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -15,6 +16,7 @@ import com.tencent.gamehelper.about.AboutActivity;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -27,6 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void welcomeLeadsToTheMainPage() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
 
     @Test
     public void storedPayloadsAreActedOnAndBlankedWhenTheMainPageComesUp() {
