@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
 import com.tencent.gamehelper.ui.moment.message.MessageMomentActivity;
 import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -89,6 +91,14 @@ public class FeedListTest extends MomentTestCase {
         int before = requests("/moment/list");
         doubleTap(activity.findViewById(R.id.title));
         until(() -> requests("/moment/list") == before + 1);
+
+        final int[] refreshes = {0};
+        EventCenter.getInstance().register(EventId.ON_FEED_PAGE_REFRESH, (id, o) -> refreshes[0]++);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_container))).onRefresh();
+        until(() -> requests("/moment/list") == before + 2 && refreshes[0] == 1);
+        assertEquals("0", StandInServer.request("/moment/list").form.get("page"));
     }
 
     @Test
@@ -103,6 +113,10 @@ public class FeedListTest extends MomentTestCase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("sourceType", 0));
         assertEquals(42, intent.getLongExtra("friendUserId", 0));
+
+        int before = requests("/moment/list");
+        main.findViewById(R.id.tgt_information_indicator).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        until(() -> requests("/moment/list") > before);
     }
 
     @Test

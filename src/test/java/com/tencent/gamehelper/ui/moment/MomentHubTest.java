@@ -19,6 +19,8 @@ import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.global.GlobalConfig;
+import com.tencent.gamehelper.model.FeedRightBean;
+import com.tencent.gamehelper.storage.FeedRightStorage;
 import com.tencent.gamehelper.ui.main.ContentManager;
 import com.tencent.gamehelper.ui.main.EmptyFragment;
 import com.tencent.gamehelper.ui.main.MainActivity;
@@ -27,6 +29,8 @@ import com.tencent.gamehelper.ui.moment.message.MessageMomentActivity;
 import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 import com.tencent.gamehelper.view.ParentViewPager;
 import com.tencent.gamehelper.view.TitleNavMenu;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +81,8 @@ public class MomentHubTest extends MomentTestCase {
         assertNull(tab(activity, 1).getCompoundDrawables()[2]);
         assertEquals(100, GlobalConfig.getInstance().getLong("MOMENT_LAST_HOT_TIME_1001"));
         assertEquals(50, GlobalConfig.getInstance().getLong("MOMENT_LAST_HOT_TIME_1008"));
+        List<FeedRightBean> rights = FeedRightStorage.getInstance().query(null);
+        assertEquals("[1]", rights.get(rights.size() - 1).f_whiteList);
         // on the main page the nav menu replaces the back button
         assertNull(activity.findViewById(R.id.tgt_information_iv_back));
         TitleNavMenu nav = activity.findViewById(R.id.tgt_title_nav_menu);
