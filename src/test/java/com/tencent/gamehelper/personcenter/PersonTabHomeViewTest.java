@@ -22,11 +22,13 @@ import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.Channel;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.model.RoleCard;
 import com.tencent.gamehelper.personcenter.battle.common.CommonBattleTabFragment;
 import com.tencent.gamehelper.personcenter.battle.pg.PgBattleTabFragment;
 import com.tencent.gamehelper.personcenter.roleinfo.dnf.DNFPersonRoleInfoFragment;
 import com.tencent.gamehelper.storage.AppContactStorage;
 import com.tencent.gamehelper.storage.GameStorage;
+import com.tencent.gamehelper.storage.RoleCardStorage;
 import com.tencent.gamehelper.storage.RoleStorage;
 import com.tencent.gamehelper.ui.information.ColumnInfoFragment;
 import com.tencent.gamehelper.ui.information.InformationFragment;
@@ -165,6 +167,14 @@ public class PersonTabHomeViewTest {
         contact(50, 0, "[" + tab(1, "{\"a\":1}") + "," + tab(2, "{\"essence\":1,\"title\":[[\"E\",\"e\"],[\"L\",\"l\"]]}") + ","
                 + tab(3, "{\"p\":2}") + "," + tab(4, "{}") + "," + tab(5, "{}") + "," + tab(6, "{}") + ","
                 + tab(7, "{\"uri\":\"https://pages.example/p\"}") + "," + tab(8, "{}") + "," + tab(0, "{}") + "]", 0);
+        Role role = new Role();
+        role.f_roleId = 9;
+        role.f_roleJob = "mage";
+        RoleStorage.getInstance().addOrUpdate(role, false);
+        RoleCard card = new RoleCard();
+        card.f_roleId = 9;
+        card.f_jsonData = "{\"level\":3}";
+        RoleCardStorage.getInstance().addOrUpdate(card, false);
         open(50, 10014, null, 9);
 
         Fragment record = select(0);
@@ -191,11 +201,13 @@ public class PersonTabHomeViewTest {
         assertEquals("作品 50 10014 text", channel.channelName + " " + channel.channelId + " " + channel.gameId + " " + channel.type);
         assertTrue(select(5) instanceof BlackFragment);
         Fragment web = select(6);
-        assertTrue(web.getArguments().getString("open_url").startsWith("https://pages.example/p?roleId=0"));
-        Fragment role = select(7);
-        assertTrue(role instanceof DNFPersonRoleInfoFragment);
-        assertEquals(50, role.getArguments().getLong("dnf_user_id"));
-        assertEquals(42, role.getArguments().getLong("dnf_my_user_id"));
+        assertTrue(web.getArguments().getString("open_url").startsWith("https://pages.example/p?roleId=9"));
+        Fragment dnf = select(7);
+        assertTrue(dnf instanceof DNFPersonRoleInfoFragment);
+        assertEquals(50, dnf.getArguments().getLong("dnf_user_id"));
+        assertEquals(42, dnf.getArguments().getLong("dnf_my_user_id"));
+        assertEquals("mage {\"level\":3} 9", dnf.getArguments().getString("dnf_role_job") + " "
+                + dnf.getArguments().getString("dnf_role_data") + " " + dnf.getArguments().getLong("dnf_role_id"));
         assertTrue(select(8) instanceof EmptyFragment);
     }
 

@@ -3,10 +3,16 @@ package com.tencent.gamehelper.ui.personhomepage;
 import android.os.Bundle;
 
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.RoleManager;
+import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.model.RoleCard;
 import com.tencent.gamehelper.model.RoleModel;
+import com.tencent.gamehelper.storage.RoleCardStorage;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageData;
 import com.tencent.gamehelper.view.slidinguppanel.SlidingUpPanelLayout;
+
+import java.util.List;
 
 /**
  * Base of the person home pages. The page data comes from the arguments userId, gameId, roleId,
@@ -14,12 +20,12 @@ import com.tencent.gamehelper.view.slidinguppanel.SlidingUpPanelLayout;
  */
 public class HomePageBaseFragment extends BaseContentFragment {
     private PageData pageData;
-    protected RoleModel roleModel;
+    private RoleModel roleModel;
     protected HomePageBaseFragment hostFragment;
 
     public PageData getPageData() {
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
         if (pageData == null) {
+            Bundle args = getArguments() != null ? getArguments() : new Bundle();
             pageData = new PageData();
             pageData.myUserId = AccountMgr.getInstance().getMyselfUserId();
             pageData.userId = args.getLong("userId", pageData.myUserId);
@@ -37,10 +43,19 @@ public class HomePageBaseFragment extends BaseContentFragment {
         return (int) (160 * getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * A page nested in another home page uses its host's callback.
+     */
     public PanelCallback getPanelCallback() {
+        if (hostFragment != null) {
+            return hostFragment.getPanelCallback();
+        }
         return getActivity() instanceof PanelCallback ? (PanelCallback) getActivity() : null;
     }
 
+    /**
+     * Hooks for pages that change with the panel.
+     */
     public void onPanelCollapsed() {
     }
 
@@ -53,7 +68,19 @@ public class HomePageBaseFragment extends BaseContentFragment {
     public void setTouchInterceptEnabled(boolean enabled) {
     }
 
+    /**
+     * The page's role (roleId argument) from the stored roles, with its stored role card; null when
+     * that role is not stored.
+     */
     public RoleModel getRoleModel() {
+        Role role = roleModel == null ? RoleManager.getInstance().getRoleByRoleId(getPageData().roleId) : null;
+        if (role != null) {
+            roleModel = new RoleModel();
+            roleModel.f_roleId = role.f_roleId;
+            roleModel.f_roleJob = role.f_roleJob;
+            List<RoleCard> cards = RoleCardStorage.getInstance().query("f_roleId = ?", String.valueOf(role.f_roleId));
+            roleModel.roleCardJSon = cards.isEmpty() ? null : cards.get(0).f_jsonData;
+        }
         return roleModel;
     }
 
