@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import com.tencent.gamehelper.view.TGTToast;
 
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.global.AppContext;
@@ -18,6 +17,7 @@ import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
 import com.tencent.gamehelper.ui.moment2.feed.FeedItemView;
+import com.tencent.gamehelper.view.TGTToast;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.netscene.BaseNetScene;
 import com.tencent.gamehelper.netscene.GalleryListScene;
 import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
+import com.tencent.gamehelper.ui.moment.section.ContentBaseView;
 import com.tencent.gamehelper.ui.moment2.SingleMomentActivity;
 
 import java.util.ArrayList;
@@ -45,9 +45,7 @@ public class GalleryAdapter extends FeedAdapter {
         for (String url : item.f_images) {
             ImageView image = new ImageView(activity);
             row.addView(image, new LinearLayout.LayoutParams(size, size));
-            if (ImageLoader.getInstance().isInited()) {
-                ImageLoader.getInstance().displayImage(url, image);
-            }
+            ContentBaseView.displayImage(url, image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

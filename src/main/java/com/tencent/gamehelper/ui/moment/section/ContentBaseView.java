@@ -52,7 +52,7 @@ public abstract class ContentBaseView extends LinearLayout {
         view.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    protected static void displayImage(String url, ImageView view) {
+    public static void displayImage(String url, ImageView view) {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(url, view);
         }
