@@ -5,7 +5,6 @@ package com.tencent.gamehelper.model;
  */
 public class ContactCategory {
     public int type;
-    public long id;
     public String name;
 
     /**

@@ -8,11 +8,8 @@ import android.content.Context;
 public class WebViewParams {
     public Context context;
     public String url;
-    public int gameId;
     public int sceneId;
     public String roleId;
     public long userId;
-    public boolean showTitleBar;
-    public boolean fullScreen;
     public boolean fromHomePage;
 }

@@ -42,7 +42,6 @@ public class CircleContactDataMgr {
                     if ((shipType != null ? shipType : 7) == type) {
                         ContactCategory category = new ContactCategory();
                         category.type = type;
-                        category.id = circle.f_circleId;
                         category.name = circle.f_name;
                         result.add(category);
                     }

@@ -107,7 +107,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public enum PanelState {
-        EXPANDED, COLLAPSED, ANCHORED, HIDDEN, DRAGGING
+        EXPANDED, COLLAPSED
     }
 
     public interface PanelSlideListener {
