@@ -60,11 +60,11 @@ public class MainApplicationTest {
         StandInServer.start();
     }
 
-    private static CrashReport.UserStrategy awaitStrategy() throws InterruptedException {
-        for (int i = 0; i < 100 && Bugly.strategy == null; i++) {
+    private static CrashReport.UserStrategy awaitStrategy(Context app) throws InterruptedException {
+        for (int i = 0; i < 100 && !Bugly.strategies.containsKey(app); i++) {
             Thread.sleep(20);
         }
-        return Bugly.strategy;
+        return Bugly.strategies.get(app);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class MainApplicationTest {
         assertSame(app, MainApplication.getMainApplication());
         assertEquals("gamehelper", WeGameCommonConfig.scheme);
         assertNotNull(ReportConfig.getListener());
-        assertTrue(awaitStrategy().uploadProcess);
+        assertTrue(awaitStrategy(app).uploadProcess);
         assertEquals("null", CrashReport.userData.get("localTinkerId"));
     }
 
@@ -122,7 +122,6 @@ public class MainApplicationTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
         ReportConfig.setListener(null);
         CrashReport.userData.clear();
-        Bugly.strategy = null;
         MainApplication other = new MainApplication();
         other.attachBaseContext(app.getBaseContext());
         other.onCreate();
@@ -140,17 +139,17 @@ public class MainApplicationTest {
         assertNotNull(game.gGameContext);
         assertTrue(game.gAppInitTime > 0);
         assertNull(ReportConfig.getListener());
-        assertFalse(awaitStrategy().uploadProcess);
+        assertFalse(awaitStrategy(game).uploadProcess);
 
         MainApplication im = startInProcess(":QALSERVICE");
         assertNull(im.gGameContext);
         assertNotNull(ReportConfig.getListener());
-        assertFalse(awaitStrategy().uploadProcess);
+        assertFalse(awaitStrategy(im).uploadProcess);
     }
 
     @Test
     public void crashCallbackDescribesTheCrashAndLogsIt() throws Exception {
-        Map<String, String> map = awaitStrategy().crashHandleCallback.onCrashHandleStart(2, "NullPointerException", "boom", "at x");
+        Map<String, String> map = awaitStrategy(app).crashHandleCallback.onCrashHandleStart(2, "NullPointerException", "boom", "at x");
         assertEquals("[crashType, errorType, errorMessage, errorStack, TbsCrashExtraMessage, memoryInfo, processName, threadName]",
                 map.keySet().toString());
         assertEquals("2", map.get("crashType"));
