@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -120,7 +121,7 @@ public class FeedListTest extends MomentTestCase {
     }
 
     @Test
-    public void anEmptyReplyShowsTheEmptyViewAndHidesTheCreateButton() throws Exception {
+    public void anEmptyOrFailedReplyShowsTheEmptyViewAndHidesTheCreateButton() throws Exception {
         StandInServer.setReply("/moment/list", list());
         MomentMainActivity mine = open(1).get();
         until(() -> mine.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
@@ -131,6 +132,11 @@ public class FeedListTest extends MomentTestCase {
         MomentMainActivity friends = open(5).get();
         until(() -> friends.findViewById(R.id.empty_btn).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, friends.findViewById(R.id.moment_create_float).getVisibility());
+
+        StandInServer.setReply("/moment/list", "{\"result\":0,\"returnCode\":-1,\"returnMsg\":\"list down\",\"data\":{}}");
+        MomentMainActivity contact = open(2).get();
+        until(() -> "list down".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.nothing).getVisibility());
     }
 
     @Test
