@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
@@ -44,6 +46,10 @@ public class AboutActivityTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("用户协议", intent.getStringExtra("key_webview_title"));
         assertEquals("https://protocol.example/game/10036.html", intent.getStringExtra("open_url"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("用户协议", page.getTitle().toString());
+        ViewGroup content = page.findViewById(android.R.id.content);
+        assertEquals("https://protocol.example/game/10036.html", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
+import com.tencent.gamehelper.fragment.MomentFragmentFactory;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.model.FeedRightBean;
 import com.tencent.gamehelper.storage.FeedRightStorage;
@@ -25,6 +27,7 @@ import com.tencent.gamehelper.ui.main.ContentManager;
 import com.tencent.gamehelper.ui.main.EmptyFragment;
 import com.tencent.gamehelper.ui.main.MainActivity;
 import com.tencent.gamehelper.ui.main.ShellFragment;
+import com.tencent.gamehelper.ui.moment2.LobbyFragment;
 import com.tencent.gamehelper.ui.moment.message.MessageMomentActivity;
 import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 import com.tencent.gamehelper.view.ParentViewPager;
@@ -34,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -116,6 +120,22 @@ public class MomentHubTest extends MomentTestCase {
         until(() -> pager(activity).getCurrentItem() == 0);
         assertEquals(1001, GlobalConfig.getInstance().getInt("MOMENT_OPENED_TAB"));
         assertEquals(1, paused[0]);
+    }
+
+    @Test
+    public void eachTabTypeGetsItsFragmentAndASelectedTabIsCounted() throws Exception {
+        StandInServer.setReply("/moment/menus", reply("{\"list\":[{\"id\":1,\"type\":1002,\"name\":\"附近\"},"
+                + "{\"id\":2,\"type\":1005,\"name\":\"网页\",\"url\":\"http://127.0.0.1/w\"},{\"id\":3,\"type\":1010,\"name\":\"推荐\"},"
+                + "{\"id\":4,\"type\":1003,\"name\":\"广场\"}],\"whiteList\":[]}"));
+        MainActivity activity = mainWithTabs(4);
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager(activity).getAdapter();
+        assertTrue(adapter.getItem(0) instanceof NearMomentFragment);
+        assertEquals("http://127.0.0.1/w", ((MomentFragmentFactory.WebPageFragment) adapter.getItem(1)).getArguments().getString("url"));
+        assertTrue(adapter.getItem(2) instanceof RecomMomentFragment);
+        assertTrue(adapter.getItem(3) instanceof LobbyFragment);
+        ShadowLog.clear();
+        pager(activity).setCurrentItem(2);
+        assertTrue(ShadowLog.getLogsForTag("StatisticsReporter").stream().anyMatch(log -> log.msg.equals("event|600|23426")));
     }
 
     /** The newest content id: the hub of the latest main page. */

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** A feed entry as the feed list shows it, from feeds parsed out of a reply. */
 public class FeedItemViewTest extends MomentTestCase {
@@ -55,6 +56,11 @@ public class FeedItemViewTest extends MomentTestCase {
         return view;
     }
 
+    private static String lastReport() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StatisticsReporter");
+        return logs.get(logs.size() - 1).msg;
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -75,6 +81,7 @@ public class FeedItemViewTest extends MomentTestCase {
                 + "\"comments\":[{\"nickname\":\"Bo\",\"text\":\"nice\"}]}"));
         assertEquals("[置顶, Ann, 1分钟前, hi, #话题, 赞 3  评论 1, Bo: nice]", texts(view).toString());
         assertTrue(view.getChildAt(2) instanceof ContentPhotoView);
+        assertEquals("event|moment_1|10034_8", lastReport());
 
         view.refresh(parse("{\"feedId\":8,\"type\":4,\"text\":\"plain\"}"), true);
         assertEquals("[plain, 赞 0  评论 0]", texts(view).toString());
@@ -112,6 +119,7 @@ public class FeedItemViewTest extends MomentTestCase {
         assertEquals(8, intent.getLongExtra("feedId", 0));
         assertEquals(10034, intent.getIntExtra("gameId", 0));
         assertEquals(3, intent.getIntExtra("scene", 0));
+        assertEquals("event|moment_2|10034_8", lastReport());
 
         FeedItemView detail = row(3);
         detail.display(parse("{\"feedId\":8,\"type\":4}"));
