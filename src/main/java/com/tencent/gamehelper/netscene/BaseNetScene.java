@@ -104,7 +104,10 @@ public abstract class BaseNetScene {
     }
 
     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-        JSONObject json = statusCode == 200 ? parseReply(headers, body) : null;
+        onReply(statusCode == 200 ? parseReply(headers, body) : null);
+    }
+
+    void onReply(JSONObject json) {
         if (json == null) {
             notifyNetEnd(-1, -1, "服务器数据异常", null);
         } else {

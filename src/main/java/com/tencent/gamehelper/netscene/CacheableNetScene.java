@@ -59,7 +59,7 @@ public abstract class CacheableNetScene extends BaseNetScene {
                 TLog.printStackTrace(e);
             }
         }
-        super.onSuccess(statusCode, headers, body);
+        onReply(json);
     }
 
     private File getCacheFile() {
