@@ -62,7 +62,7 @@ public class NetClient {
     }
 
     public void get(Context context, String url, Header[] headers, Map<String, Object> params, BaseNetScene scene) {
-        request(new HttpGet(params == null ? url : url + "?" + encodeForm(params)), headers, null, scene);
+        request(new HttpGet(url), headers, null, scene);
     }
 
     /**
