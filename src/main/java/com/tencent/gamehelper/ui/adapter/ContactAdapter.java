@@ -1,12 +1,10 @@
 package com.tencent.gamehelper.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tencent.dslist.ListItemAdapter;
+import com.tencent.dslist.ListItemHolder;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.CircleDescItem;
 import com.tencent.gamehelper.model.ContactCategory;
@@ -16,35 +14,15 @@ import java.util.List;
 /**
  * Rows of the contact lists: description rows (CircleDescItem) and group rows (ContactCategory).
  */
-public class ContactAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Object> items;
+public class ContactAdapter extends ListItemAdapter<Object> {
 
     public ContactAdapter(Context context, List<Object> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, R.layout.contact_list_item);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.contact_list_item, parent, false));
-        Object item = items.get(position);
+    public void bindItem(ListItemHolder holder, Object item, int convertPosition, int realPosition, boolean isScrolling) {
+        TextView view = (TextView) holder.getConvertView();
         if (item instanceof CircleDescItem) {
             view.setText(descText(((CircleDescItem) item).type));
             view.setBackgroundColor(0xFFF2F2F2);
@@ -52,7 +30,6 @@ public class ContactAdapter extends BaseAdapter {
             view.setText(((ContactCategory) item).name);
             view.setBackgroundColor(0xFFFFFFFF);
         }
-        return view;
     }
 
     private int descText(int type) {
