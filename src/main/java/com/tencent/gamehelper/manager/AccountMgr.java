@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.manager;
 
+import com.tencent.gamehelper.base.utils.JsonUtils;
 import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.model.GameItem;
@@ -39,11 +40,7 @@ public class AccountMgr {
     }
 
     public long getMyselfUserId() {
-        try {
-            return Long.parseLong(GlobalConfig.getInstance().getString(KEY_USER_ID));
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return JsonUtils.parseLong(GlobalConfig.getInstance().getString(KEY_USER_ID));
     }
 
     public int getCurrentGameId() {

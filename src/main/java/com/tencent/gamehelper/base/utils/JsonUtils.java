@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class JsonUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
+        return CollectionUtils.isEmpty(collection);
     }
 
     /**
