@@ -1,7 +1,6 @@
 package com.tencent.gamehelper.ui.moment;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.base.utils.thread.ThreadUtils;
 import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.netscene.BaseNetScene;
@@ -155,16 +155,12 @@ public class FeedAdapter extends BaseAdapter {
      * thread.
      */
     private void notifyChanged() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            notifyDataSetChanged();
-        } else {
-            AppContext.getInstance().getMainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
-        }
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     /**
