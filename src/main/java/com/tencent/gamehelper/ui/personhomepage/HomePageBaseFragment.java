@@ -12,8 +12,6 @@ import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageData;
 import com.tencent.gamehelper.view.slidinguppanel.SlidingUpPanelLayout;
 
-import java.util.List;
-
 /**
  * Base of the person home pages. The page data comes from the arguments userId, gameId, roleId,
  * sceneId and homePageType (a HomePageType name); the activity may take the panel callbacks.
@@ -78,8 +76,8 @@ public class HomePageBaseFragment extends BaseContentFragment {
             roleModel = new RoleModel();
             roleModel.f_roleId = role.f_roleId;
             roleModel.f_roleJob = role.f_roleJob;
-            List<RoleCard> cards = RoleCardStorage.getInstance().query("f_roleId = ?", String.valueOf(role.f_roleId));
-            roleModel.roleCardJSon = cards.isEmpty() ? null : cards.get(0).f_jsonData;
+            RoleCard card = RoleCardStorage.getInstance().first("f_roleId = ?", String.valueOf(role.f_roleId));
+            roleModel.roleCardJSon = card == null ? null : card.f_jsonData;
         }
         return roleModel;
     }
