@@ -185,6 +185,7 @@ public class MomentHubTest extends MomentTestCase {
         Intent intent = new Intent().putExtra("friendUserId", 9L).putExtra("sourceType", 0);
         MomentMainActivity first = Robolectric.buildActivity(MomentMainActivity.class, intent).setup().get();
         assertFalse(first.isFinishing());
+        assertEquals(MomentBaseFragment.class, first.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         MomentMainActivity other = Robolectric.buildActivity(MomentMainActivity.class, new Intent(intent).putExtra("lobby", 1)).setup().get();
         assertFalse(first.isFinishing());
         MomentMainActivity second = Robolectric.buildActivity(MomentMainActivity.class, intent).setup().get();
