@@ -159,7 +159,7 @@ public class SetActivityTest {
         RoleStorage.getInstance().addOrUpdate(role);
         long time = System.currentTimeMillis() + 3600000;
         StandInServer.setReply("/user/clocklist", "{\"result\":0,\"returnCode\":0,\"returnMsg\":\"\",\"data\":"
-                + "[{\"clockId\":5,\"time\":" + time + ",\"deadline\":0,\"type\":1}]}");
+                + "[{\"clockId\":6,\"time\":" + (time - 1000) + ",\"deadline\":1000,\"type\":1},{\"clockId\":5,\"time\":" + time + ",\"deadline\":0,\"type\":1}]}");
         SetActivity activity = open();
 
         activity.findViewById(R.id.tgt_btn_logout).performClick();
