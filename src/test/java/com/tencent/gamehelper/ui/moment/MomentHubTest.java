@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
-import com.tencent.gamehelper.fragment.MomentFragmentFactory;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.model.FeedRightBean;
 import com.tencent.gamehelper.storage.FeedRightStorage;
@@ -32,6 +31,7 @@ import com.tencent.gamehelper.ui.moment.message.MessageMomentActivity;
 import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 import com.tencent.gamehelper.view.ParentViewPager;
 import com.tencent.gamehelper.view.TitleNavMenu;
+import com.tencent.gamehelper.webview.WebViewFragment;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class MomentHubTest extends MomentTestCase {
         MainActivity activity = mainWithTabs(4);
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager(activity).getAdapter();
         assertTrue(adapter.getItem(0) instanceof NearMomentFragment);
-        assertEquals("http://127.0.0.1/w", ((MomentFragmentFactory.WebPageFragment) adapter.getItem(1)).getArguments().getString("url"));
+        assertEquals("http://127.0.0.1/w", ((WebViewFragment) adapter.getItem(1)).getArguments().getString("open_url"));
         assertTrue(adapter.getItem(2) instanceof RecomMomentFragment);
         assertTrue(adapter.getItem(3) instanceof LobbyFragment);
         ShadowLog.clear();
