@@ -16,13 +16,12 @@ public class ContentManager {
     /**
      * Gives the fragment its content id and records whether it is the one shown.
      */
-    public ContentInfo addContent(BaseContentFragment fragment, boolean selected) {
+    public void addContent(BaseContentFragment fragment, boolean selected) {
         ContentInfo info = new ContentInfo();
         info.id = contents.size() + 1;
         info.selected = selected;
         fragment.contentId = info.id;
         contents.put(info.id, info);
-        return info;
     }
 
     public ContentInfo getContentInfo(int contentId) {
