@@ -12,8 +12,6 @@ import android.support.v7.app.AlertDialog;
 public class UpdateManager {
 
     private final Context mContext;
-    private int mType;
-    private String mMd5;
 
     public UpdateManager(Context context) {
         mContext = context;
@@ -21,11 +19,9 @@ public class UpdateManager {
 
     /** 2: asked for from the settings screen */
     public void setType(int type) {
-        mType = type;
     }
 
     public void setMd5(String md5) {
-        mMd5 = md5;
     }
 
     public void showUpdate(String content, final String apkUrl, String clientVersion) {
