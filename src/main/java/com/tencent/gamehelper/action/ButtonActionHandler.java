@@ -1,7 +1,6 @@
 package com.tencent.gamehelper.action;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -15,18 +14,10 @@ import com.tencent.gamehelper.webview.WebViewActivity;
 public class ButtonActionHandler {
 
     public static void handleAction(Activity activity, GameItem gameItem, ButtonEntity button) {
-        handle(activity, gameItem, button);
-    }
-
-    public static void handle(Context context, GameItem gameItem, ButtonEntity button) {
         if (button == null || TextUtils.isEmpty(button.url)) {
             return;
         }
-        Intent intent = new Intent(context, WebViewActivity.class)
-                .putExtra("key_webview_title", button.name).putExtra("open_url", button.url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        activity.startActivity(new Intent(activity, WebViewActivity.class)
+                .putExtra("key_webview_title", button.name).putExtra("open_url", button.url));
     }
 }
