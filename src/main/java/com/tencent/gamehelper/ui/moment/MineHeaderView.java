@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
-import com.tencent.gamehelper.base.utils.JsonUtils;
 import com.tencent.gamehelper.manager.AccountMgr;
 
 /**
@@ -19,7 +18,7 @@ public class MineHeaderView extends HeaderView {
         mine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long userId = JsonUtils.toLong(AccountMgr.getInstance().getPlatformAccountInfo().userId);
+                long userId = AccountMgr.getInstance().getMyselfUserId();
                 MomentMainActivity.start(v.getContext(), userId, 1, MineHeaderView.this.contextWrapper.scene);
             }
         });
