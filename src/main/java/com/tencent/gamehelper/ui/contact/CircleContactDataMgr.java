@@ -36,8 +36,9 @@ public class CircleContactDataMgr {
             for (CircleShip ship : CircleShipStorage.getInstance().getShipsByRole(role.f_roleId)) {
                 shipTypes.put(ship.f_circleId, ship.f_type);
             }
+            List<Circle> circles = CircleStorage.getInstance().getCirclesByGame(role.f_gameId);
             for (int type : new int[]{11, 12, 7}) {
-                for (Circle circle : CircleStorage.getInstance().getCirclesByGame(role.f_gameId)) {
+                for (Circle circle : circles) {
                     Integer shipType = shipTypes.get(circle.f_circleId);
                     if ((shipType != null ? shipType : 7) == type) {
                         ContactCategory category = new ContactCategory();
