@@ -52,9 +52,14 @@ public abstract class ContentBaseView extends LinearLayout {
         view.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
+    /**
+     * What a section shows of a feed: the forwarded original, else the feed itself.
+     */
+    protected static FeedItem shownFeed(FeedItem feedItem) {
+        return feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+    }
+
     public static void displayImage(String url, ImageView view) {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().displayImage(url, view);
-        }
+        ImageLoader.getInstance().displayImage(url, view);
     }
 }
