@@ -29,7 +29,7 @@ public class ContentArticleView extends ContentBaseView {
 
     @Override
     public void updateView(FeedItem feedItem) {
-        FeedItem shown = feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+        FeedItem shown = shownFeed(feedItem);
         setText(titleView, shown.f_title);
         setText(textView, shown.f_text);
         coverView.setVisibility(shown.f_images.isEmpty() ? GONE : VISIBLE);

@@ -30,7 +30,7 @@ public class ContentButtonView extends ContentBaseView {
 
     @Override
     public void updateView(FeedItem feedItem) {
-        FeedItem shown = feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+        FeedItem shown = shownFeed(feedItem);
         setText(textView, shown.f_text);
         setText(button, shown.f_title);
         url = shown.f_url;

@@ -17,7 +17,7 @@ public class ContentTextView extends ContentBaseView {
 
     @Override
     public void updateView(FeedItem feedItem) {
-        FeedItem shown = feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+        FeedItem shown = shownFeed(feedItem);
         setText(textView, shown.f_text);
     }
 }

@@ -28,7 +28,7 @@ public class ContentPhotoView extends ContentBaseView {
 
     @Override
     public void updateView(FeedItem feedItem) {
-        shown = feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+        shown = shownFeed(feedItem);
         setText(textView, shown.f_text);
         imagesView.removeAllViews();
         boolean gif = false;

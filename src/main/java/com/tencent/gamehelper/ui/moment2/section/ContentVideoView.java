@@ -40,7 +40,7 @@ public class ContentVideoView extends ContentBaseView implements EventListener {
 
     @Override
     public void updateView(FeedItem feedItem) {
-        FeedItem shown = feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+        FeedItem shown = shownFeed(feedItem);
         setText(textView, shown.f_text);
         if (!shown.f_images.isEmpty()) {
             displayImage(shown.f_images.get(0), coverView);
