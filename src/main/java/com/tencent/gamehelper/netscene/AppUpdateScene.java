@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 检查新版本，回包 data:{update, force, content, apkURL, clientVersion, md5} 由调用方读取
  */
@@ -23,10 +21,5 @@ public class AppUpdateScene extends BaseNetScene {
 	@Override
 	protected Map<String, Object> getRequestParams() {
 		return params;
-	}
-
-	@Override
-	protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
-		return 0;
 	}
 }

@@ -32,7 +32,12 @@ public abstract class BaseNetScene {
 
     protected abstract Map<String, Object> getRequestParams();
 
-    protected abstract int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson);
+    /**
+     * 回包到达时先于回调调用；只交给回调的请求不必覆盖
+     */
+    protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
+        return 0;
+    }
 
     /**
      * 服务器地址取设置 server_url，没有时用字符串资源 server_url

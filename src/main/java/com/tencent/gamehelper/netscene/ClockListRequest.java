@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 拉取用户的闹钟列表，回包 data:[{clockId, time, deadline, type}] 由调用方读取
  */
@@ -23,10 +21,5 @@ public class ClockListRequest extends BaseNetScene {
 	@Override
 	protected Map<String, Object> getRequestParams() {
 		return params;
-	}
-
-	@Override
-	protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
-		return 0;
 	}
 }

@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 说明：用户相册接口（带图片的动态），按页拉取
  */
@@ -30,10 +28,5 @@ public class GalleryListScene extends BaseNetScene {
     @Override
     protected Map<String, Object> getRequestParams() {
         return params;
-    }
-
-    @Override
-    protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject data) {
-        return 0;
     }
 }

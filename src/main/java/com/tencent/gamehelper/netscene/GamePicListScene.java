@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 说明：角色的游戏截图接口，按页拉取
  */
@@ -27,10 +25,5 @@ public class GamePicListScene extends BaseNetScene {
     @Override
     protected Map<String, Object> getRequestParams() {
         return params;
-    }
-
-    @Override
-    protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject data) {
-        return 0;
     }
 }

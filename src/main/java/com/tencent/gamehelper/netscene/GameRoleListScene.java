@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * A user's game roles; gameId 0 asks for every game. The reply's data maps game ids to role arrays.
  */
@@ -24,10 +22,5 @@ public class GameRoleListScene extends BaseNetScene {
     @Override
     protected Map<String, Object> getRequestParams() {
         return params;
-    }
-
-    @Override
-    protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
-        return 0;
     }
 }

@@ -5,8 +5,6 @@ import com.tencent.gamehelper.manager.AccountMgr;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 通知服务器退出登录，不读回包
  */
@@ -27,10 +25,5 @@ public class LogoutRequest extends BaseNetScene {
 	@Override
 	protected Map<String, Object> getRequestParams() {
 		return params;
-	}
-
-	@Override
-	protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
-		return 0;
 	}
 }

@@ -6,8 +6,6 @@ import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 说明：动态列表接口（好友、自己、他人的动态），按页拉取
  */
@@ -33,10 +31,5 @@ public class MomentListScene extends BaseNetScene {
     @Override
     protected Map<String, Object> getRequestParams() {
         return params;
-    }
-
-    @Override
-    protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject data) {
-        return 0;
     }
 }

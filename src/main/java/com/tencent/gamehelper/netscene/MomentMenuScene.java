@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 说明：动态首页的标签菜单接口
  */
@@ -23,10 +21,5 @@ public class MomentMenuScene extends BaseNetScene {
     @Override
     protected Map<String, Object> getRequestParams() {
         return params;
-    }
-
-    @Override
-    protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject data) {
-        return 0;
     }
 }

@@ -3,8 +3,6 @@ package com.tencent.gamehelper.netscene;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 上报应用回到前台
  */
@@ -25,10 +23,5 @@ public class ResumeReportScene extends BaseNetScene {
 	@Override
 	protected Map<String, Object> getRequestParams() {
 		return params;
-	}
-
-	@Override
-	protected int onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson) {
-		return 0;
 	}
 }
