@@ -5,18 +5,16 @@ import android.content.Context;
 import com.tencent.bible.skin.provider.DefaultSkinProvider;
 
 /**
- * Holds the skin provider the app was set up with.
+ * Where the app hands over its skin provider; no screen here reads it back.
  */
 public class SkinHolder {
 
     private static final SkinHolder sInstance = new SkinHolder();
-    private DefaultSkinProvider mProvider;
 
     public static SkinHolder getInstance() {
         return sInstance;
     }
 
     public void init(Context context, DefaultSkinProvider provider) {
-        mProvider = provider;
     }
 }
