@@ -1,4 +1,4 @@
-// Replacement of the image library bridge: library code loads images through the app's loader.
+// Replacement of the image library bridge: takes the app's loader; no library code here loads images through it.
 package com.tencent.image;
 
 import android.widget.ImageView;
@@ -10,13 +10,11 @@ public class ImageLoaderBridge {
     }
 
     private static final ImageLoaderBridge sInstance = new ImageLoaderBridge();
-    private ImageLoaderCallback mLoader;
 
     public static ImageLoaderBridge getInstance() {
         return sInstance;
     }
 
     public void setLoader(ImageLoaderCallback loader) {
-        mLoader = loader;
     }
 }

@@ -1,4 +1,4 @@
-// Replacement of the bible log bridge: library logs go to the listener the app sets.
+// Replacement of the bible log bridge: takes the app's log listener; no library code here logs through it.
 package com.tencent.bible.utils.log;
 
 public class LogBridge {
@@ -13,9 +13,6 @@ public class LogBridge {
         void error(String tag, String msg);
     }
 
-    private static LogListener sLogger;
-
     public static void setLogger(LogListener logger) {
-        sLogger = logger;
     }
 }

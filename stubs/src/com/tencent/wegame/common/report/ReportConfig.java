@@ -9,11 +9,9 @@ public class ReportConfig {
         void fillExtraInfo(JSONObject extraInfo);
     }
 
-    private static boolean sDebug;
     private static ExtraInfoListener sListener;
 
     public static void setDebug(boolean debug) {
-        sDebug = debug;
     }
 
     public static void setListener(ExtraInfoListener listener) {

@@ -1,4 +1,4 @@
-// Replacement of the wegame share manager: image shares go to the app's handler.
+// Replacement of the wegame share manager: takes the app's share handler; no module here shares through it.
 package com.tencent.wegame.common.share;
 
 import android.content.Context;
@@ -11,13 +11,11 @@ public class ShareManager {
     }
 
     private static final ShareManager sInstance = new ShareManager();
-    private ShareHandler mShareHandler;
 
     public static ShareManager getInstance() {
         return sInstance;
     }
 
     public void setShareHandler(ShareHandler handler) {
-        mShareHandler = handler;
     }
 }
