@@ -154,6 +154,7 @@ public class PendingIntentHandleActivityTest {
         Activity same = route("ACTION_NOTIFICATION_EVENT", "{\"name\":\"Now\",\"url\":\"http://127.0.0.1/n\"}");
         assertEquals("http://127.0.0.1/n", shadowOf(same).getNextStartedActivity().getStringExtra("open_url"));
         assertEquals(count, broadcasts().size());
+        assertNull(started(route("ACTION_NOTIFICATION_EVENT", "{\"name\":\"No url\"}")));
     }
 
     @Test
