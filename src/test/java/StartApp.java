@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.model.GameItem;
+import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.storage.GameStorage;
+import com.tencent.gamehelper.storage.RoleStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way the device would (Robolectric creates MainApplication from the manifest), then one
  * screen: mvn -q test -Dtest=StartApp [-Dscreen=<activity or fragment class>] [-Dextras=k=v;...]
- * [-Dconfig=k=v;...] [-Dgames=<game id>,...] [-Dreplies=<folder of path.json replies>]. A key may name its type:
- * k:int=1, k:long=1, k:bool=true. -Dgames puts those games in the user's game list.
+ * [-Dconfig=k=v;...] [-Dgames=<game id>,...] [-Droles=<role id>:<game id>[:name],...] [-Dreplies=<folder of path.json replies>].
+ * A key may name its type: k:int=1, k:long=1, k:bool=true. -Dgames and -Droles put those games and roles in the user's lists.
+ * A fragment that refreshes on a pull is pulled once.
  * Prints the text of the visible views and writes target/screens/<name>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,8 @@ public class StartApp {
 
     /** A plain activity that hosts a fragment given by class name. */
     public static class FragmentHost extends AppCompatActivity {
+        Fragment fragment;
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.AppTheme);
@@ -54,7 +60,7 @@ public class StartApp {
             FrameLayout container = new FrameLayout(this);
             container.setId(View.generateViewId());
             setContentView(container);
-            Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
+            fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         }
     }
@@ -80,6 +86,15 @@ public class StartApp {
             game.f_gameId = Integer.parseInt(id.trim());
             GameStorage.getInstance().addOrUpdate(game);
         }
+        String roles = System.getProperty("roles");
+        for (String spec : roles == null || roles.isEmpty() ? new String[0] : roles.split(",")) {
+            String[] parts = spec.split(":", 3);
+            Role role = new Role();
+            role.f_roleId = Long.parseLong(parts[0].trim());
+            role.f_gameId = Integer.parseInt(parts[1].trim());
+            role.f_roleName = parts.length > 2 ? parts[2] : "";
+            RoleStorage.getInstance().addOrUpdate(role);
+        }
         String screen = System.getProperty("screen");
         Intent intent;
         Class<? extends Activity> activityClass;
@@ -95,7 +110,20 @@ public class StartApp {
             intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
         }
         intent.putExtras(parse(System.getProperty("extras")));
+        String name = screen == null || screen.isEmpty() ? activityClass.getSimpleName() : screen.substring(screen.lastIndexOf('.') + 1);
+        Activity activity = show(activityClass, intent, name);
+        // a screen that hands over to another (the launcher to the main page) is followed
+        while (activity.isFinishing() && (intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = show(activityClass, intent, activityClass.getSimpleName());
+        }
+    }
+
+    private static Activity show(Class<? extends Activity> activityClass, Intent intent, String name) throws Exception {
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        if (activity instanceof FragmentHost && ((FragmentHost) activity).fragment instanceof SwipeRefreshLayout.OnRefreshListener) {
+            ((SwipeRefreshLayout.OnRefreshListener) ((FragmentHost) activity).fragment).onRefresh(); // the user's first pull
+        }
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
@@ -112,13 +140,13 @@ public class StartApp {
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + (screen == null || screen.isEmpty() ? activityClass.getSimpleName()
-                : screen.substring(screen.lastIndexOf('.') + 1)) + ".png");
+        File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        return activity;
     }
 
     private static void printTexts(View view) {
