@@ -121,10 +121,13 @@ public class SetActivityTest {
     }
 
     @Test
-    public void autoLoadImageCheckboxIsStored() throws Exception {
+    public void autoLoadImageAndLeakCheckboxesAreStored() throws Exception {
         SetActivity activity = open();
         activity.findViewById(R.id.cb_auto_load_img).performClick();
         assertTrue(GlobalConfig.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI"));
+        activity.findViewById(R.id.leak_switch_box).performClick();
+        assertFalse(GlobalConfig.getInstance().getBooleanOrDefault("KEY_LEAKINIT_OPEN", true));
+        assertEquals("restart app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
