@@ -13,10 +13,7 @@ import com.tencent.gamehelper.ui.main.PlainPage;
  * Information list of a channel (argument channel).
  */
 public class InformationFragment extends BaseContentFragment {
-    private int infoType;
-
     public void setInfoType(int infoType) {
-        this.infoType = infoType;
     }
 
     @Override

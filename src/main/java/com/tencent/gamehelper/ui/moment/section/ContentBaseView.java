@@ -17,9 +17,6 @@ import com.tencent.gamehelper.ui.moment.msgcenter.MomentMsgHelper;
  * A section of a feed entry: it shows its part of a FeedItem.
  */
 public abstract class ContentBaseView extends LinearLayout {
-    protected Activity activity;
-    protected MomentMsgHelper msgHelper;
-    protected ContextWrapper contextWrapper;
 
     public ContentBaseView(Context context) {
         this(context, null);
@@ -30,10 +27,10 @@ public abstract class ContentBaseView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /**
+     * The sections here start no feed action, so they keep nothing of the feed view's helpers.
+     */
     public void init(Activity activity, MomentMsgHelper msgHelper, ContextWrapper contextWrapper) {
-        this.activity = activity;
-        this.msgHelper = msgHelper;
-        this.contextWrapper = contextWrapper;
     }
 
     public abstract void updateView(FeedItem feedItem);
