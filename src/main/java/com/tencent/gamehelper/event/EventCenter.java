@@ -1,7 +1,6 @@
 package com.tencent.gamehelper.event;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.tencent.gamehelper.global.AppContext;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,6 @@ public class EventCenter {
 
     private static final EventCenter sInstance = new EventCenter();
     private final Map<EventId, List<EventListener>> listeners = new ConcurrentHashMap<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventCenter getInstance() {
         return sInstance;
@@ -50,7 +48,7 @@ public class EventCenter {
     }
 
     public void postEvent(final EventId id, final Object param) {
-        mainHandler.post(new Runnable() {
+        AppContext.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 sendEvent(id, param);

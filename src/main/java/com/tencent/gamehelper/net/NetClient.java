@@ -1,10 +1,9 @@
 package com.tencent.gamehelper.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.common.log.TLog;
+import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.netscene.BaseNetScene;
 
 import java.io.IOException;
@@ -33,7 +32,6 @@ public class NetClient {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Map<String, String> headers = new LinkedHashMap<>();
     private volatile int timeout = 15000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public synchronized void addHeader(String name, String value) {
         headers.put(name, value);
@@ -121,7 +119,7 @@ public class NetClient {
      * 结果回到主线程（GameButtons 在回调里用 ImageLoader，它只能在主线程调用）
      */
     private void deliver(final BaseNetScene scene, final int status, final Header[] headers, final byte[] body, final IOException error) {
-        handler.post(new Runnable() {
+        AppContext.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (status / 100 == 2) {
