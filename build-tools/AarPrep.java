@@ -29,12 +29,20 @@ public class AarPrep {
             String pkg = null;
             boolean usesR = false;
             try (ZipFile zip = new ZipFile(aar)) {
+                ZipEntry manifestEntry = zip.getEntry("AndroidManifest.xml");
+                if (manifestEntry != null) {
+                    String manifest = new String(zip.getInputStream(manifestEntry).readAllBytes(), "UTF-8");
+                    Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
+                    if (m.find()) pkg = m.group(1);
+                }
+                // the classes that refer to the AAR's own R class: its package then needs an R from aapt
+                byte[] rNeedle = pkg == null ? null : (pkg.replace('.', '/') + "/R$").getBytes("UTF-8");
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                     ZipEntry entry = e.nextElement();
                     String n = entry.getName();
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                         byte[] jar = zip.getInputStream(entry).readAllBytes();
-                        usesR |= unpackJar(jar, Paths.get(a.get("main-classes")));
+                        usesR |= unpackJar(jar, Paths.get(a.get("main-classes")), n.equals("classes.jar") ? rNeedle : null);
                     } else if (n.startsWith("res/") && !entry.isDirectory()) {
                         Path out = dest.resolve(n);
                         Files.createDirectories(out.getParent());
@@ -42,20 +50,16 @@ public class AarPrep {
                             Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
                         }
                         hasRes = true;
-                    } else if (n.equals("AndroidManifest.xml")) {
-                        String manifest = new String(zip.getInputStream(entry).readAllBytes(), "UTF-8");
-                        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
-                        if (m.find()) pkg = m.group(1);
                     }
                 }
             }
             if (hasRes) resDirs.add(dest.resolve("res").toString());
-            if (pkg != null && usesR && referencesR(aar, pkg)) packages.add(pkg);
+            if (usesR) packages.add(pkg);
         }
         for (String aar : testAars) {
             try (ZipFile zip = new ZipFile(aar)) {
                 ZipEntry entry = zip.getEntry("classes.jar");
-                if (entry != null) unpackJar(zip.getInputStream(entry).readAllBytes(), Paths.get(a.get("test-classes")));
+                if (entry != null) unpackJar(zip.getInputStream(entry).readAllBytes(), Paths.get(a.get("test-classes")), null);
             }
         }
         Collections.sort(resDirs);
@@ -81,34 +85,20 @@ public class AarPrep {
         return out;
     }
 
-    static boolean unpackJar(byte[] jar, Path dest) throws IOException {
-        boolean any = false;
+    /** Unpacks the jar; true when one of its classes holds needle (never when needle is null). */
+    static boolean unpackJar(byte[] jar, Path dest, byte[] needle) throws IOException {
+        boolean found = false;
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
                 Path out = dest.resolve(e.getName());
                 Files.createDirectories(out.getParent());
-                Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
-                any = true;
+                byte[] bytes = in.readAllBytes();
+                Files.write(out, bytes);
+                found |= needle != null && e.getName().endsWith(".class") && indexOf(bytes, needle) >= 0;
             }
         }
-        return any;
-    }
-
-    /** True when the AAR's classes refer to its own package's R class. */
-    static boolean referencesR(String aar, String pkg) throws IOException {
-        byte[] needle = (pkg.replace('.', '/') + "/R$").getBytes("UTF-8");
-        try (ZipFile zip = new ZipFile(aar)) {
-            ZipEntry entry = zip.getEntry("classes.jar");
-            if (entry == null) return false;
-            try (ZipInputStream in = new ZipInputStream(zip.getInputStream(entry))) {
-                for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                    if (!e.getName().endsWith(".class")) continue;
-                    if (indexOf(in.readAllBytes(), needle) >= 0) return true;
-                }
-            }
-        }
-        return false;
+        return found;
     }
 
     static int indexOf(byte[] hay, byte[] needle) {
