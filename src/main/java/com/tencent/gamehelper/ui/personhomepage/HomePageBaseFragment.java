@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.personhomepage;
 
 import android.os.Bundle;
 
+import com.tencent.gamehelper.base.utils.DensityUtils;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.Role;
@@ -38,7 +39,7 @@ public class HomePageBaseFragment extends BaseContentFragment {
     }
 
     public int getHeaderHeight() {
-        return (int) (160 * getResources().getDisplayMetrics().density);
+        return DensityUtils.dp2px(getContext(), 160);
     }
 
     /**
