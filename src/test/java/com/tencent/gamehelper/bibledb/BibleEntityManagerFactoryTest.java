@@ -47,10 +47,14 @@ public class BibleEntityManagerFactoryTest {
         BibleEntityManagerFactory factory = BibleEntityManagerFactory.createDefault(context);
         factory.openEntityTable(Old.class, "T").save(old(1, "a"), "f_id");
 
-        List<Added> migrated = BibleEntityManagerFactory.createDefault(context).openEntityTable(Added.class, "T").query(null);
+        f_2<Added> added = BibleEntityManagerFactory.createDefault(context).openEntityTable(Added.class, "T");
+        List<Added> migrated = added.query(null);
         assertEquals(1, migrated.size());
         assertEquals("a", migrated.get(0).f_name);
         assertEquals(0, migrated.get(0).f_level);
+        migrated.get(0).f_level = 3;
+        added.save(migrated.get(0), "f_id");
+        assertEquals(3, added.query(null).get(0).f_level);
 
         f_2<Renamed> dropped = BibleEntityManagerFactory.createDefault(context).openEntityTable(Renamed.class, "T");
         assertTrue(dropped.query(null).isEmpty());
