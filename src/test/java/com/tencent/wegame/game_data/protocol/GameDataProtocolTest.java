@@ -148,5 +148,7 @@ public class GameDataProtocolTest {
         assertEquals(5, types.resultCode);
         assertEquals("忙", types.errMsg);
         assertNull(types.matchTypes);
+        byte[] bare = new GetPlayerMatchTypeBySeasonZoneRsp.Builder().result(5).build().toByteArray();
+        assertEquals("GetPlayerMatchTypeBySeasonZoneRsp Srv Failed", ((MatchTypeProtocol.MatchTypeResult) new MatchTypeProtocol().decodeResponse(bare)).errMsg);
     }
 }
