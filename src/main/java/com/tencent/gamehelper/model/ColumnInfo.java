@@ -10,11 +10,11 @@ public class ColumnInfo {
     public int f_gameId;
     public String f_name;
     public long f_lastUpdate;
-    public boolean f_subscribed;
     public int f_order;
 
     /**
-     * Null for a null object or one without a positive id.
+     * Null for a null object or one without a positive id. The stored columns are the subscribed
+     * ones, so subscribed is not kept.
      */
     public static ColumnInfo parseColumnInfo(JSONObject json, int gameId, boolean subscribed, int order) {
         if (json == null || json.optLong("id") <= 0) {
@@ -25,7 +25,6 @@ public class ColumnInfo {
         info.f_gameId = gameId;
         info.f_name = json.optString("name");
         info.f_lastUpdate = json.optLong("lastUpdate");
-        info.f_subscribed = subscribed;
         info.f_order = order;
         return info;
     }
