@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.tencent.gamehelper.ui.moment.message.MessageMomentActivity;
 import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -100,6 +102,21 @@ public class FeedListTest extends MomentTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_container))).onRefresh();
         until(() -> requests("/moment/list") == before + 2 && refreshes[0] == 1);
         assertEquals("0", StandInServer.request("/moment/list").form.get("page"));
+    }
+
+    @Test
+    public void theNextPageIsAppendedWhenTheListsEndShows() throws Exception {
+        StandInServer.setReply("/moment/list", reply("{\"isEnd\":0,\"list\":[" + feed(2, 4, 5, "b") + "]}"));
+        MomentMainActivity activity = open(5).get();
+        View list = activity.findViewById(R.id.moment_listview);
+        until(() -> adapter(list).getCount() == 2);
+        StandInServer.setReply("/moment/list", list(feed(1, 4, 6, "a")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        until(() -> adapter(list).getCount() == 3);
+        StandInServer.Request request = StandInServer.request("/moment/list");
+        assertEquals("1", request.form.get("page"));
+        assertEquals("2", request.form.get("fromId"));
+        assertEquals("b a", adapter(list).getItem(0).f_text + " " + adapter(list).getItem(1).f_text);
     }
 
     @Test
