@@ -106,17 +106,23 @@ public class FeedListTest extends MomentTestCase {
 
     @Test
     public void theNextPageIsAppendedWhenTheListsEndShows() throws Exception {
-        StandInServer.setReply("/moment/list", reply("{\"isEnd\":0,\"list\":[" + feed(2, 4, 5, "b") + "]}"));
+        String[] feeds = new String[20];
+        for (int i = 0; i < feeds.length; i++) {
+            feeds[i] = feed(100 - i, 4, 5, "b");
+        }
+        StandInServer.setReply("/moment/list", reply("{\"isEnd\":0,\"list\":[" + String.join(",", feeds) + "]}"));
         MomentMainActivity activity = open(5).get();
-        View list = activity.findViewById(R.id.moment_listview);
-        until(() -> adapter(list).getCount() == 2);
+        FeedPageListView list = activity.findViewById(R.id.moment_listview);
+        until(() -> adapter(list).getCount() == 21);
+        settle();
+        assertEquals(1, requests("/moment/list"));
         StandInServer.setReply("/moment/list", list(feed(1, 4, 6, "a")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        until(() -> adapter(list).getCount() == 3);
+        list.setSelection(list.getCount() - 1);
+        until(() -> adapter(list).getCount() == 22);
         StandInServer.Request request = StandInServer.request("/moment/list");
         assertEquals("1", request.form.get("page"));
-        assertEquals("2", request.form.get("fromId"));
-        assertEquals("b a", adapter(list).getItem(0).f_text + " " + adapter(list).getItem(1).f_text);
+        assertEquals("81", request.form.get("fromId"));
+        assertEquals("b a", adapter(list).getItem(19).f_text + " " + adapter(list).getItem(20).f_text);
     }
 
     @Test
