@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
 
 import standin.StandInServer;
 
@@ -112,15 +116,33 @@ public class StartApp {
         intent.putExtras(parse(System.getProperty("extras")));
         String name = screen == null || screen.isEmpty() ? activityClass.getSimpleName() : screen.substring(screen.lastIndexOf('.') + 1);
         Activity activity = show(activityClass, intent, name);
-        // a screen that hands over to another (the launcher to the main page) is followed
-        while (activity.isFinishing() && (intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = show(activityClass, intent, activityClass.getSimpleName());
+        // a screen that hands over to another (the launcher to the main page) is followed; one that opens another over
+        // itself (the main page handing a stored payload to the router) is the task's base, and is shown again after it
+        Deque<Activity> below = new ArrayDeque<>();
+        while (true) {
+            if ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (!activity.isFinishing()) {
+                    below.push(activity);
+                    ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                    task.baseActivity = below.getLast().getComponentName();
+                    shadowOf((ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+                }
+                activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = show(activityClass, intent, activityClass.getSimpleName());
+            } else if (activity.isFinishing() && !below.isEmpty()) {
+                activity = below.pop();
+                print(activity, activity.getClass().getSimpleName());
+            } else {
+                return;
+            }
         }
     }
 
     private static Activity show(Class<? extends Activity> activityClass, Intent intent, String name) throws Exception {
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        return print(Robolectric.buildActivity(activityClass, intent).setup().get(), name);
+    }
+
+    private static Activity print(Activity activity, String name) throws Exception {
         if (activity instanceof FragmentHost && ((FragmentHost) activity).fragment instanceof SwipeRefreshLayout.OnRefreshListener) {
             ((SwipeRefreshLayout.OnRefreshListener) ((FragmentHost) activity).fragment).onRefresh(); // the user's first pull
         }

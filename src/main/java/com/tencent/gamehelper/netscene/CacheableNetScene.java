@@ -43,8 +43,14 @@ public abstract class CacheableNetScene extends BaseNetScene {
         }
     }
 
-    public void onCacheLoaded(int statusCode, Header[] headers, byte[] data) {
-        super.onSuccess(statusCode, headers, data);
+    /** Handed over on the main thread like a network reply, and posted before the request goes out. */
+    public void onCacheLoaded(final int statusCode, final Header[] headers, final byte[] data) {
+        AppContext.getInstance().getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                CacheableNetScene.super.onSuccess(statusCode, headers, data);
+            }
+        });
     }
 
     @Override

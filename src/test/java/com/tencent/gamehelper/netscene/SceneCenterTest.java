@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.tencent.gamehelper.appinfo.AppInfoManager;
 import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.net.CmdTracker;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -163,11 +167,22 @@ public class SceneCenterTest extends NetTestCase {
 
         StandInServer.setReply("/moment/squaretags", "{\"result\":0,\"returnCode\":0,\"returnMsg\":\"\",\"data\":{\"v\":2}}");
         SquareTagsNetScene again = new SquareTagsNetScene(20);
-        Heard heard = listen(again, 2);
-        SceneCenter.getInstance().send(again);
+        final List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        Heard heard = new Heard(2) {
+            @Override
+            public void onNetEnd(int errCode, int errSubCode, String reason, JSONObject retJson, Object tag) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                super.onNetEnd(errCode, errSubCode, reason, retJson, tag);
+            }
+        };
+        again.setCallback(heard);
+        Thread worker = new Thread(() -> SceneCenter.getInstance().send(again));
+        worker.start();
+        worker.join();
         heard.await();
         assertEquals(1, heard.json(0).getJSONObject("data").getInt("v"));
         assertEquals(2, heard.json(1).getJSONObject("data").getInt("v"));
+        assertEquals(Arrays.asList(true, true), onMain);
     }
 
     @Test

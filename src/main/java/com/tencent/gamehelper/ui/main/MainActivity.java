@@ -25,6 +25,7 @@ import com.tencent.gamehelper.ui.moment.MomentMainFragment;
 public class MainActivity extends BaseActivity {
 
     private TextView mGameText;
+    private MomentMainFragment mHub;
 
     private final BroadcastReceiver mChangeGameReceiver = new BroadcastReceiver() {
         @Override
@@ -48,12 +49,14 @@ public class MainActivity extends BaseActivity {
         content.setId(R.id.main_content);
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        // A change stored while the main page was not up is applied before the hub's first load.
+        changeStoredGame();
         if (savedInstanceState == null) {
             ShellFragment shell = new ShellFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.main_content, shell).commitNow();
-            MomentMainFragment hub = new MomentMainFragment();
-            ContentManager.getInstance().addContent(hub, true);
-            shell.showFragment(hub, null);
+            mHub = new MomentMainFragment();
+            ContentManager.getInstance().addContent(mHub, true);
+            shell.showFragment(mHub, null);
         }
         registerReceiver(mChangeGameReceiver, new IntentFilter("change_game_broadcast_action"));
     }
@@ -64,6 +67,11 @@ public class MainActivity extends BaseActivity {
         GlobalConfig config = GlobalConfig.getInstance();
         route("ACTION_ALARMWEBVIEW", config.getString("alarmwebview_intent"));
         route("ACTION_NOTIFICATION_EVENT", config.getString("handle_notification_event"));
+        changeStoredGame();
+    }
+
+    private void changeStoredGame() {
+        GlobalConfig config = GlobalConfig.getInstance();
         int gameId = config.getInt("HANDLE_GAME_CHANGE", 0);
         config.remove("HANDLE_GAME_CHANGE");
         changeGame(gameId);
@@ -78,9 +86,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** A real change reloads the hub's tabs and lists for the new game (a hub without a view loads when it gets one). */
     private void changeGame(int gameId) {
-        if (gameId > 0) {
+        if (gameId > 0 && gameId != AccountMgr.getInstance().getCurrentGameId()) {
             AccountMgr.getInstance().setCurrentGameId(gameId);
+            if (mHub != null && mHub.getView() != null) {
+                mHub.updateView();
+            }
         }
         mGameText.setText("当前游戏: " + AccountMgr.getInstance().getCurrentGameId());
     }

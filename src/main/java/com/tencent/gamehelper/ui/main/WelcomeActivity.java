@@ -7,16 +7,20 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.global.GlobalConfig;
+import com.tencent.gamehelper.ui.login.LoginActivity;
 
 /**
- * The launcher: shows the app's name for a moment, then the main page.
+ * The launcher: shows the app's name for a moment, then the main page, or the sign-in page after a
+ * logout (firstLogin set).
  */
 public class WelcomeActivity extends BaseActivity {
 
     private final Runnable mOpenMain = new Runnable() {
         @Override
         public void run() {
-            startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+            boolean signedOut = GlobalConfig.getInstance().getBoolean("firstLogin");
+            startActivity(new Intent(WelcomeActivity.this, signedOut ? LoginActivity.class : MainActivity.class));
             finish();
         }
     };

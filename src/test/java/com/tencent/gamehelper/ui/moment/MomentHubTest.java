@@ -21,7 +21,9 @@ import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.global.GlobalConfig;
 import com.tencent.gamehelper.model.FeedRightBean;
+import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.storage.FeedRightStorage;
+import com.tencent.gamehelper.storage.GameStorage;
 import com.tencent.gamehelper.ui.main.ContentManager;
 import com.tencent.gamehelper.ui.main.EmptyFragment;
 import com.tencent.gamehelper.ui.main.MainActivity;
@@ -158,6 +160,23 @@ public class MomentHubTest extends MomentTestCase {
         StandInServer.request("/moment/menus");
         settle();
         assertEquals(0, tabs(activity).getChildCount());
+    }
+
+    @Test
+    public void aStoredGameChangeIsLoadedFirstAndTheBroadcastReloadsTheHub() throws Exception {
+        StandInServer.setReply("/moment/menus", MENU);
+        GameItem other = new GameItem();
+        other.f_gameId = 10020;
+        GameStorage.getInstance().addOrUpdate(other);
+        GlobalConfig.getInstance().putInt("HANDLE_GAME_CHANGE", 10020);
+        MainActivity activity = mainWithTabs(3);
+        assertEquals("10020", StandInServer.request("/moment/menus").form.get("gameId"));
+
+        StandInServer.setReply("/moment/menus", reply("{\"list\":[{\"id\":1,\"type\":1001,\"name\":\"好友\"}],\"whiteList\":[]}"));
+        activity.sendBroadcast(new Intent("change_game_broadcast_action").putExtra("key_change_current_game", 10034));
+        until(() -> tabs(activity).getChildCount() == 1);
+        assertEquals("10034", StandInServer.request("/moment/menus").form.get("gameId"));
+        assertEquals(2, StandInServer.requests().stream().filter(r -> r.path.equals("/moment/menus")).count());
     }
 
     @Test
