@@ -5,8 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.netscene.HomePageScene;
+import com.tencent.gamehelper.netscene.NetSceneCallback;
+import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
 import com.tencent.gamehelper.view.pagerindicator.HomeTabPageIndicator;
+
+import org.json.JSONObject;
 
 /**
  * The person home page view: a header under a sliding panel that holds the tab strip, the pager
@@ -38,5 +43,17 @@ public class PersonTabHomeView extends BaseTabHomeView {
         });
         applyTabConfig();
         loadTabs();
+        // The page user's home page settings are asked for on each opening and applied when they land.
+        HomePageScene scene = new HomePageScene(pageData.userId);
+        scene.setCallback(new NetSceneCallback() {
+            @Override
+            public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject retJson, Object tag) {
+                if (errCode == 0 && errSubCode == 0) {
+                    applyTabConfig();
+                    loadTabs();
+                }
+            }
+        });
+        SceneCenter.getInstance().send(scene);
     }
 }

@@ -58,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandInServer;
+
 /** Home pages seen by user 42, from stored contact rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabHomeViewTest {
@@ -69,6 +71,9 @@ public class PersonTabHomeViewTest {
     public void logIn() {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         GlobalConfig.getInstance().putString("user_id", "42");
+        StandInServer.start();
+        // the stored rows below stand for an earlier visit; a refused reply changes nothing
+        StandInServer.setReply("/user/homepage", "{\"result\":-1,\"returnCode\":1,\"returnMsg\":\"busy\"}");
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -150,6 +155,22 @@ public class PersonTabHomeViewTest {
         for (int i = 0; i < 4; i++) {
             assertTrue(page(i) instanceof BlackFragment);
         }
+    }
+
+    @Test
+    public void aPageWithoutAStoredRowShowsTheTabsOfTheReplyWithThePagesRole() throws Exception {
+        StandInServer.setReply("/user/homepage", "{\"result\":0,\"returnCode\":0,\"returnMsg\":\"\",\"data\":{\"tabs\":["
+                + tab(2, "{}") + "," + tab(7, "{\"uri\":\"https://pages.example/p\"}") + "],\"isBlack\":0,\"toTab\":0}}");
+        open(50, 10001, null, 2);
+        assertEquals("50", StandInServer.request("/user/homepage").form.get("friendUserId"));
+        assertEquals("t2", ((TextView) ((LinearLayout) activity.findViewById(R.id.home_indicator)).getChildAt(0)).getText().toString());
+        // role 9 is the page user's, not stored here
+        assertTrue(select(1).getArguments().getString("open_url").startsWith("https://pages.example/p?roleId=9"));
+
+        StandInServer.setReply("/user/homepage", "{\"result\":0,\"returnCode\":0,\"returnMsg\":\"\",\"data\":{\"tabs\":["
+                + tab(2, "{}") + "],\"isBlack\":1}}");
+        open(51, 10001, null, 4);
+        assertTrue(page(0) instanceof BlackFragment);
     }
 
     @Test

@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Builds the circle categories of a role from the stored circles and memberships: joined (11)
- * first, then virtual (12), then the other circles of the role's game (7).
+ * first, then the other circles of the role's game (7), then virtual (12), the order in which
+ * CircleContactFragment puts its headers.
  */
 public class CircleContactDataMgr {
     private Role role;
@@ -37,7 +38,7 @@ public class CircleContactDataMgr {
                 shipTypes.put(ship.f_circleId, ship.f_type);
             }
             List<Circle> circles = CircleStorage.getInstance().getCirclesByGame(role.f_gameId);
-            for (int type : new int[]{11, 12, 7}) {
+            for (int type : new int[]{11, 7, 12}) {
                 for (Circle circle : circles) {
                     Integer shipType = shipTypes.get(circle.f_circleId);
                     if ((shipType != null ? shipType : 7) == type) {

@@ -68,16 +68,17 @@ public class HomePageBaseFragment extends BaseContentFragment {
     }
 
     /**
-     * The page's role (roleId argument) from the stored roles, with its stored role card; null when
-     * that role is not stored.
+     * The page's role (roleId argument), with its job when the viewer stores that role (another
+     * user's role is not stored) and its stored role card; null when the page has no role.
      */
     public RoleModel getRoleModel() {
-        Role role = roleModel == null ? RoleManager.getInstance().getRoleByRoleId(getPageData().roleId) : null;
-        if (role != null) {
+        long roleId = getPageData().roleId;
+        if (roleModel == null && roleId > 0) {
+            Role role = RoleManager.getInstance().getRoleByRoleId(roleId);
             roleModel = new RoleModel();
-            roleModel.f_roleId = role.f_roleId;
-            roleModel.f_roleJob = role.f_roleJob;
-            RoleCard card = RoleCardStorage.getInstance().first("f_roleId = ?", String.valueOf(role.f_roleId));
+            roleModel.f_roleId = roleId;
+            roleModel.f_roleJob = role == null ? null : role.f_roleJob;
+            RoleCard card = RoleCardStorage.getInstance().first("f_roleId = ?", String.valueOf(roleId));
             roleModel.roleCardJSon = card == null ? null : card.f_jsonData;
         }
         return roleModel;

@@ -114,7 +114,7 @@ public class CircleContactFragmentTest {
         circle(4, "v2", 12);
         circle(2, "b", 11);
         show();
-        waitForRows("d3,11a,11b,d6,d4,12v1,12v2,7other");
+        waitForRows("d3,11a,11b,d6,7other,d4,12v1,12v2");
     }
 
     @Test
@@ -127,7 +127,7 @@ public class CircleContactFragmentTest {
         other.f_gameId = 10001;
         other.f_name = "o";
         CircleStorage.getInstance().addOrUpdate(other);
-        waitForRows("d5,d6,d4,12v,7o");
+        waitForRows("d5,d6,7o,d4,12v");
     }
 
     @Test
