@@ -117,10 +117,11 @@ public class StartApp {
         String name = screen == null || screen.isEmpty() ? activityClass.getSimpleName() : screen.substring(screen.lastIndexOf('.') + 1);
         Activity activity = show(activityClass, intent, name);
         // a screen that hands over to another (the launcher to the main page) is followed; one that opens another over
-        // itself (the main page handing a stored payload to the router) is the task's base, and is shown again after it
+        // itself (the main page handing a stored payload to the router) is the task's base, and is shown again after it;
+        // an intent for another app (the RN screen asking for the overlay permission) is not followed
         Deque<Activity> below = new ArrayDeque<>();
         while (true) {
-            if ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() != null) {
                 if (!activity.isFinishing()) {
                     below.push(activity);
                     ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.moment.section;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.tencent.gamehelper.ui.moment.msgcenter.MomentMsgHelper;
  * A section of a feed entry: it shows its part of a FeedItem.
  */
 public abstract class ContentBaseView extends LinearLayout {
+    private TextView forwardText;
 
     public ContentBaseView(Context context) {
         this(context, null);
@@ -50,10 +52,20 @@ public abstract class ContentBaseView extends LinearLayout {
     }
 
     /**
-     * What a section shows of a feed: the forwarded original, else the feed itself.
+     * What a section shows of a feed: the forwarded original, else the feed itself. A forward's own
+     * words go above the original's content, off the original's ground.
      */
-    protected static FeedItem shownFeed(FeedItem feedItem) {
-        return feedItem.forwardFeed != null ? feedItem.forwardFeed : feedItem;
+    protected FeedItem shownFeed(FeedItem feedItem) {
+        if (feedItem.forwardFeed == null) {
+            return feedItem;
+        }
+        if (forwardText == null) {
+            forwardText = new TextView(getContext());
+            forwardText.setBackgroundColor(Color.WHITE);
+            addView(forwardText, 0);
+        }
+        setText(forwardText, feedItem.f_text);
+        return feedItem.forwardFeed;
     }
 
     public static void displayImage(String url, ImageView view) {

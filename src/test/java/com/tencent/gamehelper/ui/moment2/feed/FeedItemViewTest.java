@@ -110,6 +110,13 @@ public class FeedItemViewTest extends MomentTestCase {
     }
 
     @Test
+    public void aForwardShowsItsOwnWordsAboveTheOriginal() throws Exception {
+        FeedItemView view = row(5);
+        view.display(parse("{\"feedId\":1,\"type\":7,\"text\":\"转发一下\",\"forward\":{\"feedId\":2,\"type\":1,\"text\":\"orig\"}}"));
+        assertEquals("[转发一下, orig, 赞 0  评论 0]", texts(view).toString());
+    }
+
+    @Test
     public void aClickOpensTheMomentExceptOnTheMomentPage() throws Exception {
         FeedItemView view = row(5);
         view.display(parse("{\"feedId\":8,\"type\":4}"));
