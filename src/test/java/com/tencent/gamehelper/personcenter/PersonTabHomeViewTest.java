@@ -163,7 +163,7 @@ public class PersonTabHomeViewTest {
                 + tab(2, "{}") + "," + tab(7, "{\"uri\":\"https://pages.example/p\"}") + "],\"isBlack\":0,\"toTab\":0}}");
         open(50, 10001, null, 2);
         assertEquals("50", StandInServer.request("/user/homepage").form.get("friendUserId"));
-        assertEquals("t2", ((TextView) ((LinearLayout) activity.findViewById(R.id.home_indicator)).getChildAt(0)).getText().toString());
+        assertEquals("t2* t7 ", titles());
         // role 9 is the page user's, not stored here
         assertTrue(select(1).getArguments().getString("open_url").startsWith("https://pages.example/p?roleId=9"));
 
