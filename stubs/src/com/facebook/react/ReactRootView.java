@@ -17,6 +17,10 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.createReactContextInBackground();
     }
 
+    public void unmountReactApplication() {
+        jsModuleName = null;
+    }
+
     public String getJSModuleName() {
         return jsModuleName;
     }

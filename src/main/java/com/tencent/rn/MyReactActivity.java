@@ -103,6 +103,9 @@ public class MyReactActivity extends BaseActivity implements DefaultHardwareBack
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
         }
+        if (rootView != null) {
+            rootView.unmountReactApplication();
+        }
 
     }
 

@@ -529,10 +529,10 @@ public class BaseTabHomeView extends FrameLayout {
                         public void onVisible() {
                             BaseContentFragment baseFragment = null;
                             if (pageData != null && pageData.roleCardMode) {
-                                // pageTab.params must be non-null for RECORD tabs, because its
-                                // string form is passed on. The final int argument is 0 in
+                                // The params' string form is passed on (null without params).
+                                // The final int argument is 0 in
                                 // role-card mode and 1 in the per-game fallback below.
-                                baseFragment = NewRoleCardListFragment.newInstance(pageTab.params.toString(), pageData.userId, pageData.roleId, pageData.gameId, 0);
+                                baseFragment = NewRoleCardListFragment.newInstance(pageTab.params != null ? pageTab.params.toString() : null, pageData.userId, pageData.roleId, pageData.gameId, 0);
                             } else {
                                 int gameId = pageData != null ? pageData.gameId : 0;
                                 if (gameId == 10034) {
@@ -546,7 +546,7 @@ public class BaseTabHomeView extends FrameLayout {
                                 } else if (gameId == 20001) {
                                     baseFragment = new HomePageFragmentV2();
                                 } else {
-                                    baseFragment = NewRoleCardListFragment.newInstance(pageTab.params.toString(), pageData.userId, pageData.roleId, gameId, 1);
+                                    baseFragment = NewRoleCardListFragment.newInstance(pageTab.params != null ? pageTab.params.toString() : null, pageData.userId, pageData.roleId, gameId, 1);
                                 }
                             }
                             if (null != baseFragment) {
@@ -572,17 +572,17 @@ public class BaseTabHomeView extends FrameLayout {
                         public void onVisible() {
                             ContextWrapper wrapper = new ContextWrapper();
                             long userId = pageData != null ? pageData.userId : 0;
-                            // MOMENT tabs need non-null params. title[0] holds the essence label
+                            // A MOMENT tab may come without params. title[0] holds the essence label
                             // and button, shown at the bottom, and title[1] holds the latest label
                             // and button, shown at the top. Example: [["A","B"],["C","D"]] gives
                             // bottomLabel A, bottomButton B, topLabel C, topButton D. Missing
                             // entries stay "".
-                            int sc = pageTab.params.optInt("essence");
+                            int sc = pageTab.params != null ? pageTab.params.optInt("essence") : 0;
                             String topLabel = "";
                             String bottomLabel = "";
                             String topButton = "";
                             String bottomButton = "";
-                            JSONArray array = pageTab.params.optJSONArray("title");
+                            JSONArray array = pageTab.params != null ? pageTab.params.optJSONArray("title") : null;
                             if (array != null) {
                                 JSONArray essence = array.optJSONArray(0);
                                 JSONArray latest = array.optJSONArray(1);
@@ -642,8 +642,8 @@ public class BaseTabHomeView extends FrameLayout {
                         public void onVisible() {
                             GalleryMainFragment baseFragment = new GalleryMainFragment();
                             Bundle b = new Bundle();
-                            // PHOTO tabs need non-null params.
-                            b.putString("param_config", pageTab.params.toString());
+                            // A PHOTO tab without params reads as the default config.
+                            b.putString("param_config", pageTab.params != null ? pageTab.params.toString() : null);
                             b.putLong("friendUserId", pageData != null ? pageData.userId : 0);
                             b.putLong("roleId", pageData != null ? pageData.roleId : 0);
                             baseFragment.setArguments(b);

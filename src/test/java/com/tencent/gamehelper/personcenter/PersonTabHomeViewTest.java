@@ -247,7 +247,7 @@ public class PersonTabHomeViewTest {
         assertEquals(42, moment.getArguments().getLong("_fid"));
         assertEquals(5, moment.getArguments().getInt("_st"));
 
-        contact(42, 0, "[" + tab(2, "{}") + "]", 0);
+        contact(42, 0, "[{\"title\":\"t2\",\"type\":2}]", 0);
         open(42, 10001, null, 1);
         assertTrue(select(0) instanceof MineMomentFragment);
         assertEquals(1, select(0).getArguments().getInt("_st"));

@@ -92,6 +92,12 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        eventCenter.unregisterAll();
+    }
+
     private void loadData() {
         Role role = AccountMgr.getInstance().getCurrentRole();
         contactDataMgr.setRole(role);

@@ -194,13 +194,7 @@ public class GameRoleSelectHelper {
                                 dialog.setGameListView(games, logicAreasMap, isAutoSelect);
                             }
 
-                            // Can pass null when no role was auto-selected. The dialog's
-                            // auto-select inside setGameListView may already have reported the
-                            // same role, so the listener can receive it twice.
-                            if(listener != null && isAutoSelect) {
-                                listener.onRoleSelected(dialog.getSelectRole());
-                            }
-
+                            // The dialog's auto-select inside setGameListView reports the role.
                             if(isNeedShowDialog && dialog != null){
                                 // With no games, a toast replaces the dialog.
                                 if(CollectionUtils.isEmpty(games))

@@ -132,13 +132,11 @@ public class SetActivity extends BaseActivity {
                 dialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only direct children of the cache dir are deleted. File.delete() leaves
-                        // a non-empty subdirectory in place, so the recomputed size below can stay
-                        // above 0.
+                        // The cache dir's children are deleted, subdirectories with their contents.
                         File[] files = new File(cachePath).listFiles();
                         if (files != null) {
                             for (File file : files) {
-                                file.delete();
+                                deleteFile(file);
                             }
                         }
 
@@ -297,10 +295,10 @@ public class SetActivity extends BaseActivity {
             List<WloginLoginInfo> loginedAccounts = wt.GetAllLoginInfo();
             if(loginedAccounts!=null && !loginedAccounts.isEmpty()) {
                 for (WloginLoginInfo loginInfo : loginedAccounts) {
-                    // Each iteration overwrites unregister, so after the loop it holds only the
-                    // result for the last account in the list.
-                    unregister = wt.ClearUserLoginData(loginInfo.mAccount, AppConstants.APP_ID);
-                    if (unregister) {
+                    // unregister is set once any account's login data was cleared.
+                    boolean cleared = wt.ClearUserLoginData(loginInfo.mAccount, AppConstants.APP_ID);
+                    unregister |= cleared;
+                    if (cleared) {
                         StatisticsReporter.reportAccountUnregister(loginInfo.mAccount + "");
 
                         System.out.println("注销:" + loginInfo.mAccount);
@@ -403,6 +401,16 @@ public class SetActivity extends BaseActivity {
      * @param file File实例
      * @return long
      */
+    private static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
     public static long getFolderSize(java.io.File file){
         // Sums file lengths recursively. If any listFiles() returns null (not a directory, or
         // unreadable), the exception is swallowed and the total reached so far is returned; a

@@ -170,6 +170,8 @@ public class GalleryGamePicFragment extends BaseContentFragment implements Event
         if(newRoleId != roleId) {
             //切换
             roleId = newRoleId;
+            // kept in the arguments too, so a recreated view asks for the new role
+            if (getArguments() != null) getArguments().putLong("roleId", roleId);
             picAdapter.setRoleId(roleId);
             // The refresh is posted rather than run inline, so it happens after eventProc returns
             // and after the adapter already has the new role id.

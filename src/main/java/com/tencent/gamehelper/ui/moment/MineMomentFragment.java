@@ -107,6 +107,8 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the root view, with its list and empty view, is kept when the view is created again
+        boolean reused = feedListView != null;
         feedListView = (FeedPageListView) getView()
                 .findViewById(AppResourceIds.WidgetIds.moment_listview);
         feedListView.setActivity(getActivity());
@@ -117,6 +119,9 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
         // hideHeader is set.
         if (savedInstanceState != null) {
             setHideHeader(savedInstanceState.getBoolean("ARG_KEY_HIDE_HEAD", false));
+        }
+        if (headerView != null) {
+            feedListView.removeHeaderView(headerView.getView());
         }
         headerView = createHeaderView(true, null);
 
@@ -159,10 +164,12 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
                 emptyView.findViewById(AppResourceIds.WidgetIds.nothing));
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)emptyView.getLayoutParams();
-        // The empty view is moved up by topOffset. For example, a top margin of 100 with an offset
-        // of 40 becomes 60.
-        layoutParams.topMargin -= topOffset;
-        emptyView.setLayoutParams(layoutParams);
+        // The empty view is moved up by topOffset once. For example, a top margin of 100 with an
+        // offset of 40 becomes 60.
+        if (!reused) {
+            layoutParams.topMargin -= topOffset;
+            emptyView.setLayoutParams(layoutParams);
+        }
 
         // The loading indicator shows until the first refresh callback. From then on the "nothing"
         // tip shows whenever the list is empty.

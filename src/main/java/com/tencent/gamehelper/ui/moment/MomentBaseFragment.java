@@ -156,11 +156,13 @@ public class MomentBaseFragment extends BaseContentFragment {
                 currentStateView = (TextView)stateFrameView.findViewById(AppResourceIds.WidgetIds.current_state);
                 switchStateView = (TextView)stateFrameView.findViewById(AppResourceIds.WidgetIds.switch_state);
 
-                currentStateView.setText("最新动态");
-                switchStateView.setText("查看精品");
+                // A restart shows the state that is loaded, essence or latest.
+                boolean essence = contextWrapper != null && contextWrapper.essence == 1;
+                currentStateView.setText(essence ? essenceTitle : latestTitle);
+                switchStateView.setText(essence ? allButtonText : essenceButtonText);
 
                 //设置状态
-                switchStateView.setOnClickListener(essenceClickListener);
+                switchStateView.setOnClickListener(essence ? latestClickListener : essenceClickListener);
             }
         }
     }

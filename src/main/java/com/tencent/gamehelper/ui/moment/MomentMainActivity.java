@@ -97,9 +97,9 @@ public class MomentMainActivity extends BaseActivity
 			// JSON here.
 			fragment = createFragment(contextWrapper, params);
 		}
-		// Allows the commit even after state has been saved; in that case the transaction may be
-		// lost.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+		// Replaces a fragment that a restore brought back. Allows the commit even after state has
+		// been saved; in that case the transaction may be lost.
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 					}
 				}
 
-				if(data.getJSONArray("whiteList") != null) {
+				if(data.optJSONArray("whiteList") != null) {
 					FeedRightBean feedRightBean = FeedRightBean.parse(data);
 					FeedRightStorage.getInstance().addOrUpdate(feedRightBean);
 				}
@@ -440,16 +440,13 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 				case 1003:
 					fragment = new LobbyFragment();
 					break;
-				// cases 1004 to 1006 fall through to 1007
+				// 1004 to 1007 open their url as types 1000 to 1003
 				case 1004:
-					fragmentArgs.type = 1000;
 				case 1005:
-					fragmentArgs.type = 1001;
 				case 1006:
-					fragmentArgs.type = 1002;
 				case 1007:
 					fragmentArgs.url = tab.url;
-					fragmentArgs.type = 1003;
+					fragmentArgs.type = tab.tabType - 4;
 					fragment = MomentFragmentFactory.create(fragmentArgs);
 					break;
 				case 1008: //话题

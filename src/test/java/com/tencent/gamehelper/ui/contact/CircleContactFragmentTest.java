@@ -128,6 +128,15 @@ public class CircleContactFragmentTest {
         other.f_name = "o";
         CircleStorage.getInstance().addOrUpdate(other);
         waitForRows("d5,d6,7o,d4,12v");
+
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        other.f_circleId = 10;
+        CircleStorage.getInstance().addOrUpdate(other);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("d5,d6,7o,d4,12v", rows());
     }
 
     @Test

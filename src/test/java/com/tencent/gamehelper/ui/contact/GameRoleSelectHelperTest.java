@@ -128,7 +128,7 @@ public class GameRoleSelectHelperTest {
         assertFalse(progress.isShowing());
         assertEquals("42", StandInServer.request("/game/rolelist").form.get("friendUserId"));
         assertEquals("0", StandInServer.request("/game/rolelist").form.get("gameId"));
-        assertEquals("[y, y]", picked.toString());
+        assertEquals("[y]", picked.toString());
         assertEquals("y(desc)+ ", roleRows());
         assertEquals(2, dialog.gameListView.getAdapter().getCount());
     }
@@ -139,13 +139,6 @@ public class GameRoleSelectHelperTest {
         StandInServer.setReply("/game/rolelist", "{\"result\":0,\"returnCode\":0,\"returnMsg\":\"\",\"data\":{}}");
         helper.loadRoles();
         assertEquals("42", StandInServer.request("/game/rolelist").form.get("friendUserId"));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picked.size() == 1;
-            }
-        });
-        assertEquals("[null]", picked.toString());
         assertFalse(dialog.isShowing());
 
         helper.requestGameRoles(true, false);
@@ -164,6 +157,6 @@ public class GameRoleSelectHelperTest {
             }
         });
         assertFalse(dialog.isShowing());
-        assertEquals(1, picked.size());
+        assertEquals("[]", picked.toString());
     }
 }

@@ -102,7 +102,7 @@ public class SetActivityTest {
     }
 
     @Test
-    public void cacheSizeIsRoundedUpAndCleaningKeepsNonEmptyFolders() throws Exception {
+    public void cacheSizeIsRoundedUpAndCleaningEmptiesFolders() throws Exception {
         File cache = new File(FileUtils.getCacheDirPath());
         try (RandomAccessFile big = new RandomAccessFile(new File(cache, "big"), "rw")) {
             big.setLength(1024 * 1024);
@@ -118,8 +118,8 @@ public class SetActivityTest {
         activity.findViewById(R.id.clean_cache).performClick();
         confirm(activity, "clean_cache");
         assertFalse(new File(cache, "big").exists());
-        assertTrue(sub.exists());
-        assertEquals("0.01M", text(activity, R.id.cache_size));
+        assertFalse(sub.exists());
+        assertEquals("0.00M", text(activity, R.id.cache_size));
     }
 
     @Test

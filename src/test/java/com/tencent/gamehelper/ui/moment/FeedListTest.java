@@ -279,6 +279,23 @@ public class FeedListTest extends MomentTestCase {
     }
 
     @Test
+    public void theStateFrameShowsTheGivenTextsAndKeepsTheEssenceStateOverARestart() throws Exception {
+        ActivityController<MomentMainActivity> host = Robolectric.buildActivity(MomentMainActivity.class).setup();
+        ContactMomentFragment fragment = new ContactMomentFragment();
+        fragment.setHideHeader(true);
+        fragment.setStateFrameOptions(true, "精华", "最新", "看精华", "全部");
+        host.get().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        TextView current = host.get().findViewById(R.id.current_state);
+        TextView button = host.get().findViewById(R.id.switch_state);
+        assertEquals("最新 看精华", current.getText() + " " + button.getText());
+        button.performClick();
+        host.pause().stop().restart().start().resume();
+        assertEquals("精华 全部", current.getText() + " " + button.getText());
+        button.performClick();
+        assertEquals("最新 看精华", current.getText() + " " + button.getText());
+    }
+
+    @Test
     public void myListComesBackFromTheSavedStateWithoutAsking() throws Exception {
         StandInServer.setReply("/moment/list", list(feed(2, 4, 42, "b"), feed(1, 4, 42, "a")));
         ActivityController<MomentMainActivity> controller = open(1);
@@ -293,5 +310,11 @@ public class FeedListTest extends MomentTestCase {
                 .get(restored.getSupportFragmentManager().getFragments().size() - 1);
         assertEquals(3, adapter(fragment.getContentView()).getCount());
         assertTrue(fragment.getMomentJson().toString().contains("\"page\":0"));
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().size());
+
+        int headers = ((FeedPageListView) fragment.getContentView()).getHeaderViewsCount();
+        restored.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        restored.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(headers, ((FeedPageListView) fragment.getContentView()).getHeaderViewsCount());
     }
 }

@@ -148,5 +148,12 @@ public class GalleryTest extends MomentTestCase {
         events.post(EventId.ON_ROLE_LIST_CHANGE_ROLE, new Object[]{9L, 42L});
         until(() -> requests("/moment/gamepics") == 3);
         assertEquals("9", StandInServer.request("/moment/gamepics").form.get("roleId"));
+
+        android.support.v4.app.FragmentManager children = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        android.support.v4.app.Fragment pics = children.findFragmentById(R.id.gallery_container);
+        children.beginTransaction().detach(pics).commitNow();
+        children.beginTransaction().attach(pics).commitNow();
+        until(() -> requests("/moment/gamepics") == 4);
+        assertEquals("9", StandInServer.request("/moment/gamepics").form.get("roleId"));
     }
 }

@@ -150,16 +150,13 @@ public class MomentHubTest extends MomentTestCase {
     }
 
     @Test
-    public void failedOrIncompleteMenuRepliesShowNoTabs() throws Exception {
+    public void aFailedMenuReplyShowsNoTabsAndOneWithoutWhiteListItsTabs() throws Exception {
         StandInServer.setReply("/moment/menus", "{\"result\":0,\"returnCode\":-3,\"returnMsg\":\"menu down\",\"data\":{}}");
         MainActivity activity = mainWithTabs(0);
         until(() -> "menu down".equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.setReply("/moment/menus", reply("{\"list\":[{\"id\":1,\"type\":1001,\"name\":\"好友\"}]}"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandInServer.request("/moment/menus");
-        settle();
-        assertEquals(0, tabs(activity).getChildCount());
+        mainWithTabs(1);
     }
 
     @Test

@@ -105,6 +105,7 @@ public class FeedItemView extends LinearLayout {
             } else {
                 commentView.setVisibility(GONE);
             }
+            operateView.setVisibility(VISIBLE);
             operateView.updateView(feedItem);
         } else {
             commentView.setVisibility(GONE);
@@ -168,7 +169,7 @@ public class FeedItemView extends LinearLayout {
             return -1;
         }
         int top = getTop() + contentView.getTop();
-        int bottom = top + contentView.getBottom();
+        int bottom = top + contentView.getHeight();
         if (top < 0 || bottom > screenHeight) {
             return -1;
         }

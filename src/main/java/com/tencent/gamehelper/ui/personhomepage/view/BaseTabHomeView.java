@@ -403,10 +403,10 @@ public class BaseTabHomeView extends FrameLayout {
                     ContextWrapper wrapper = new ContextWrapper();
                     // Without page info the user id is 0.
                     long userId = pageInfo != null ? pageInfo.userId : 0;
-                    int essence = tab.params.optInt("essence");
+                    int essence = tab.params != null ? tab.params.optInt("essence") : 0;
                     String momentTitleLeft = "", momentSubTitleLeft = "";
                     String momentTitleRight = "", momentSubTitleRight = "";
-                    JSONArray title = tab.params.optJSONArray("title");
+                    JSONArray title = tab.params != null ? tab.params.optJSONArray("title") : null;
                     if (title != null) {
                         // title holds two pairs: index 0 is the left title and subtitle, index 1
                         // the right. Missing entries keep "".

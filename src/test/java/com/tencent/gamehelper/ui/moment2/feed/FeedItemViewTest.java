@@ -143,6 +143,9 @@ public class FeedItemViewTest extends MomentTestCase {
         assertEquals(-1, view.getCenterOffset());
         view.layout(0, 0, 480, view.getMeasuredHeight());
         assertTrue(view.getCenterOffset() >= 0);
+        int top = com.tencent.gamehelper.base.utils.DeviceUtils.getScreenHeight(activity) - view.getChildAt(2).getBottom();
+        view.layout(0, top, 480, top + view.getMeasuredHeight());
+        assertTrue(view.getChildAt(2).getTop() > 0 && view.getCenterOffset() >= 0);
         ViewGroup video = (ViewGroup) view.getChildAt(2);
         assertEquals(View.GONE, video.getChildAt(2).getVisibility());
         view.setAutoPlay(true);
