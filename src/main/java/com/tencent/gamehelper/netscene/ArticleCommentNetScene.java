@@ -8,6 +8,8 @@ import com.tencent.gamehelper.ui.information.comment.GtkUtil;
 import com.tencent.gamehelper.utils.LoginUtil;
 import com.tencent.mid.api.MidService;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,19 +123,23 @@ public class ArticleCommentNetScene extends BaseNetScene {
 
 	@Override
 	public byte[] getBody() {
-		// Builds "key=value&" pairs in HashMap order, each value taken from its toString() as is,
-		// with a trailing "&". For example, {content=hi} gives "content=hi&". Empty params give a
-		// null body.
+		// Builds "key=value&" pairs in HashMap order, each value its toString() URL-encoded as
+		// UTF-8, with a trailing "&". For example, {content=a&b} gives "content=a%26b&". Empty
+		// params give a null body.
 		Map<String,Object> params = getRequestParams();
 		if(!params.isEmpty())
 		{
 			StringBuilder builder = new StringBuilder();
-			for(Map.Entry<String,Object> entry: params.entrySet())
-			{
-				String value = entry.getKey()+"="+entry.getValue().toString()+"&";
-				builder.append(value);
+			try {
+				for(Map.Entry<String,Object> entry: params.entrySet())
+				{
+					String value = entry.getKey()+"="+URLEncoder.encode(entry.getValue().toString(), "UTF-8")+"&";
+					builder.append(value);
+				}
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
 			}
-			// getBytes() encodes with the platform default charset.
+			// The encoded text is plain ASCII, so the platform default charset keeps it as is.
 			return builder.toString().getBytes();
 		}
 		return null;

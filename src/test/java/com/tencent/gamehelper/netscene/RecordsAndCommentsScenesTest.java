@@ -171,7 +171,8 @@ public class RecordsAndCommentsScenesTest extends NetTestCase {
         JSONObject thrdes = new JSONObject((String) params.get("thrdes"));
         assertEquals(20, thrdes.getInt("gameId"));
         assertEquals("乙", thrdes.getString("replyName"));
-        assertTrue(new String(scene.getBody()).contains("content=好评&"));
+        assertTrue(new String(scene.getBody()).contains("content=%E5%A5%BD%E8%AF%84&"));
+        assertTrue(new String(new ArticleCommentNetScene("t1", "1&b=2%", 3).getBody()).contains("content=1%26b%3D2%25&"));
 
         Heard heard = new Heard(3);
         scene.setCallback(heard);
