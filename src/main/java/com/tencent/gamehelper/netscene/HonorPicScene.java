@@ -52,9 +52,10 @@ public class HonorPicScene extends BizScene {
     protected Map<String, Map<String, HonorPicInfo>> parseBattles(JSONObject retJson) {
 
         JSONArray names = retJson.names();
-        // The result is grouped by openId first, then by battle id.
+        // The result is grouped by openId first, then by battle id. An empty object has no names
+        // and gives an empty map.
         Map<String, Map<String, HonorPicInfo>> picInfoMap = new HashMap<>();
-        for (int i = 0; i < names.length(); i++) {
+        for (int i = 0; names != null && i < names.length(); i++) {
             String battleAndOpenId = names.optString(i);
             // The key is split on the last "|", so a battle id that itself contains "|" stays
             // whole and only the tail is taken as openId.

@@ -96,6 +96,7 @@ public class RecordsAndCommentsScenesTest extends NetTestCase {
         assertEquals("0,0", send(scene).codes(0));
         assertEquals("[]", StandInServer.request("/play/getsmobainfo").form.get("battles"));
         assertNull(scene.getResult());
+        assertTrue(((Map<?, ?>) scene.parseData(new JSONObject())).isEmpty());
     }
 
     @Test
