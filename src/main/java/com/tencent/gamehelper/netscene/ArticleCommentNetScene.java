@@ -159,6 +159,7 @@ public class ArticleCommentNetScene extends BaseNetScene {
 				{
 					callback.onNetEnd(-1,-1,"", json, callbackTag);
 				}
+				return;
 			}
 			else
 			{
@@ -189,7 +190,7 @@ public class ArticleCommentNetScene extends BaseNetScene {
 
 		} else {
 			// For any other status, the raw body text becomes the error message.
-			String errMsg = new String(responseBody);
+			String errMsg = responseBody == null ? "" : new String(responseBody);
 			this.onNetEnd(-1, -1, errMsg, null);
 			if(callback != null)
 			{

@@ -77,6 +77,7 @@ public class ArticleCommentTimeline extends BaseNetScene {
 				if(null != callback){
 					callback.onNetEnd(-1, -1, "", null, extraObject);
 				}
+				return;
 			} else {
 				try {
 					String json = new String(responseBody);
@@ -100,7 +101,7 @@ public class ArticleCommentTimeline extends BaseNetScene {
 				}
 			}
 		} else {
-			String respData = new String(responseBody);
+			String respData = responseBody == null ? "" : new String(responseBody);
 			onNetEnd(-1, -1, respData, null);
 			if(null != callback){
 				callback.onNetEnd(-1, -1, respData, null, extraObject);

@@ -72,6 +72,7 @@ public class HotCommentScene extends BaseNetScene {
                 if (null != callback) {
                     callback.onNetEnd(-1, -1, "", null, callbackTag);
                 }
+                return;
             } else {
                 // Text that does not parse leaves json null, and the branch below reports that as
                 // -1/-1.
@@ -98,7 +99,7 @@ public class HotCommentScene extends BaseNetScene {
             }
         } else {
             // For a non-200 status, the raw body text is passed on as the message.
-            String text = new String(bytes);
+            String text = bytes == null ? "" : new String(bytes);
             onNetEnd(-1, -1, text, null); // 让继承类处理
             if (null != callback) {
                 callback.onNetEnd(-1, -1, text, null, callbackTag);
