@@ -91,16 +91,17 @@ public class SceneCenter {
      * The cached headers keep the old user id until this is called. The next buildHeader then
      * rebuilds both of them.
      */
-    public static void resetUserId() {
+    public static synchronized void resetUserId() {
         userId = 0;
     }
 
     /**
      * Type 1 returns the plain header and type 2 the JS header. Any other type throws. The two
      * differ only in the prefix (1-1 or 1-3); with userId 42 both end in "-42". If the account
-     * gives userId 0, both are rebuilt on every call.
+     * gives userId 0, both are rebuilt on every call. Callers take turns, so none sees a new userId
+     * before its headers are built.
      */
-    private static String buildHeader(int type) {
+    private static synchronized String buildHeader(int type) {
         TLog.i("SceneCenter", "userId::"+ userId + " header:" + header + ", jsheader:" + jsHeader);
         if (userId == 0) {
             AccountMgr.PlatformAccountInfo dslAccountInfo = AccountMgr.getInstance().getPlatformAccountInfo();
@@ -150,7 +151,7 @@ public class SceneCenter {
 
     private void doSend(final BaseNetScene scene) {
         // The header is set again because on the executor path another scene may have changed the
-        // shared header in the meantime.
+        // shared header in the meantime; it is set once more under the client's lock for the post.
         setHeader(scene);
 
         byte[] postData = scene.getBody();
@@ -205,7 +206,10 @@ public class SceneCenter {
         this.netClient.setTimeout(scene.getTimeout());
         // The query string is stripped, so each command is tracked under one name.
         CmdTracker.setCurrentCmd(normalizeCmd(scene.getSceneCmd()));
-        netClient.post(context, url, httpHeaders, baody, null, scene);
+        synchronized (netClient) {
+            setHeader(scene);
+            netClient.post(context, url, httpHeaders, baody, null, scene);
+        }
     }
 
 
@@ -287,7 +291,7 @@ public class SceneCenter {
      */
 
     public void sendPost(final BaseNetScene scene) {
-        // Each call uses a fresh DefaultHttpClient rather than netClient.
+        // Each call uses a fresh DefaultHttpClient rather than netClient, shut down when the call ends.
         setHeader(scene);
         NetClient.execute(this.executor, new Runnable() {
             @Override
@@ -319,6 +323,7 @@ public class SceneCenter {
                 long startDnsTs = System.currentTimeMillis();
                 List<BasicHeader> headers = new ArrayList<BasicHeader>();
                 headers.add(new BasicHeader("Cookie", scene.getCookies()));
+                headers.add(new BasicHeader("Gh-Header", buildHeader(scene instanceof JsEncryptScene ? 2 : 1)));
                 String url = resolveUrl(scene.getUrl(), headers);
                 Header[] httpHeaders = toHeaderArray(headers);
                 long endDnsTs = System.currentTimeMillis();
@@ -374,6 +379,9 @@ public class SceneCenter {
                     DnsManager.getInstance(context).reportResult(httpPost.getURI().getAuthority(), false);
                     e.printStackTrace();
                     scene.onFailure(-1, null, content.getBytes(), e);
+                } finally {
+                    // Closes this call's connections, with any reply body left unread.
+                    client.getConnectionManager().shutdown();
                 }
             }
         });
