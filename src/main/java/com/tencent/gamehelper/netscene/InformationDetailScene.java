@@ -108,6 +108,7 @@ public class InformationDetailScene extends BaseNetScene {
                         writeOutputStream.write(body);
                     }
                     writeOutputStream.flush();
+                    writeOutputStream.close();
                     responseCode = connection.getResponseCode();
                     // For error statuses HttpURLConnection throws here. Those reach onFailure
                     // through the catch, with the status code but no headers or body.
@@ -158,6 +159,9 @@ public class InformationDetailScene extends BaseNetScene {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (null != connection) { // 连接
+                        connection.disconnect();
                     }
                 }
             }
