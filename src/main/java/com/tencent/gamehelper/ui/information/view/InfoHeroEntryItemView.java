@@ -30,16 +30,16 @@ import org.json.JSONObject;
  */
 public class InfoHeroEntryItemView extends InfoItemView {
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_desc)
     TextView mTvDesc;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.iv_icon)
     ImageView mIvIcon;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_entry)
     TextView mTvEntry;
 
     public InfoHeroEntryItemView(Context context) {

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 
 public class TitleDescView extends LinearLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.title)
     TextView mTvTitle;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.function)
     TextView mTvFunction;
 
     private Context context;
