@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class InfoAuthorVideoColumnView extends InfoItemView {
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.divider)
     View mDivider;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.container)
     RelativeLayout mContainer;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.info_title_desc)
     TitleDescView mTitleDescView;
 
     private int itemWidth;

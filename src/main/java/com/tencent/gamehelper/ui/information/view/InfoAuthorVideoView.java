@@ -29,25 +29,25 @@ import org.json.JSONObject;
  */
 public class InfoAuthorVideoView extends InfoItemView {
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.avatar_view_group)
     ComAvatarViewGroup mAvatarViewGroup;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.nickname_view_group)
     ComLeftNickNameGroup mNickNameGroup;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.desc)
     TextView mTvDesc;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.image)
     ImageView mIvImage;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.play_times)
     TextView mTvPlayTimes;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tag)
     TextView mTvTag;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.user_frame)
     View mUserFrame;
 
     private int cornerRadius;

@@ -30,38 +30,38 @@ public class InfoDoubleColumnItemView extends InfoItemView {
      * Each row shows up to two cards from data.info.list: the first element on the left, the
      * second on the right if present.
      */
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_left_title)
     TextView tvLeftTitle;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_left_video_time)
     TextView tvLeftVideoTime;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_left_time)
     TextView tvLeftTime;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_left_play_times)
     TextView tvLeftPlayTimes;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.rl_left)
     View llLeft;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.left_desc_view)
     ViewGroup leftDescView;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.iv_left_vlogo)
     ImageView ivLeftVideoLogo;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.iv_right)
     ImageView ivRight;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_right_title)
     TextView tvRightTitle;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_right_video_time)
     TextView tvRightVideoTime;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_right_time)
     TextView tvRightTime;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.tv_right_play_times)
     TextView tvRightPlayTimes;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.rl_right)
     View llRight;
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.right_desc_view)
     ViewGroup rightDescView;
 
-    @BindView
+    @BindView(AppResourceIds.WidgetIds.iv_right_vlogo)
     ImageView ivRightVideoLogo;
 
     public InfoDoubleColumnItemView(Context context) {

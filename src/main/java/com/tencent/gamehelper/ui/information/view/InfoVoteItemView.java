@@ -33,8 +33,8 @@ import com.tencent.gamehelper.view.IconSpan;
  */
 public class InfoVoteItemView extends InfoItemView {
 
-    @BindView ImageView image;
-    @BindView View functionView;
+    @BindView(AppResourceIds.WidgetIds.iv_vote) ImageView image;
+    @BindView(AppResourceIds.WidgetIds.info_time_comment_view) View functionView;
 
     private IconSpan voteIconSpan;
     private DisplayImageOptions imageOptions;

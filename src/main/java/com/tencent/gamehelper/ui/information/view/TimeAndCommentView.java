@@ -23,10 +23,10 @@ import com.tencent.gamehelper.ui.information.InfoTimeFormatter;
  */
 public class TimeAndCommentView extends LinearLayout {
 
-    @BindView TextView mTvDate;
-    @BindView TextView mTvTag;
-    @BindView TextView mTvFunction1;
-    @BindView TextView mTvFunction2;
+    @BindView(AppResourceIds.WidgetIds.info_date) TextView mTvDate;
+    @BindView(AppResourceIds.WidgetIds.info_tag) TextView mTvTag;
+    @BindView(AppResourceIds.WidgetIds.info_function1) TextView mTvFunction1;
+    @BindView(AppResourceIds.WidgetIds.info_function2) TextView mTvFunction2;
 
     private InfoItemContext itemInfo;
     private Context context;
