@@ -26,4 +26,15 @@ public class InfoVoteItemView_ViewBinding<T extends InfoVoteItemView> implements
         // that row.
         target.functionView = Utils.findRequiredView(source, AppResourceIds.WidgetIds.info_time_comment_view, "field 'functionView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.image = null;
+        target.functionView = null;
+
+        this.target = null;
+    }
 }
