@@ -27,10 +27,12 @@ public class PageGridView extends GridView {
 
     public PageGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnScrollListener(scrollListener);
     }
 
     public PageGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setOnScrollListener(scrollListener);
     }
 
     private NetSceneCallback netEndCallback = new NetSceneCallback() {
@@ -68,6 +70,7 @@ public class PageGridView extends GridView {
                     });
                 }
             } else {
+                adapter.isLoading = false;
                 TGTToast.showToast(activity, errMsg, 0);
             }
             // This runs on both success and failure, so loadState and the outer listener hear
