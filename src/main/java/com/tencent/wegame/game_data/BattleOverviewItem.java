@@ -39,7 +39,7 @@ class BattleOverviewItem extends BaseItem {
         }
 
         TextView battleTypeTv = (TextView) dsViewHolder.findView(R.id.battle_type_tv);
-        battleTypeTv.setText(ByteStringUtils.asString(battleOverview.match_type.match_name));
+        battleTypeTv.setText(battleOverview.match_type != null ? ByteStringUtils.asString(battleOverview.match_type.match_name) : "");
 
         TextView areaRankingTv = (TextView) dsViewHolder.findView(R.id.area_ranking_tv);
         areaRankingTv.setText(String.valueOf(battleOverview.rating_rank));
@@ -136,11 +136,11 @@ class BattleOverviewItem extends BaseItem {
     }
 
     /**
-     * A trend of 1 shows an up arrow and 2 a down arrow. Any other value removes the drawable, so
-     * a reused view does not keep an arrow left over from an earlier bind.
+     * A trend of 1 shows an up arrow and 2 a down arrow. Any other value, or none, removes the
+     * drawable, so a reused view does not keep an arrow left over from an earlier bind.
      */
-    private void applyTrend(TextView textView, int trend, boolean big) {
-        switch (trend) {
+    private void applyTrend(TextView textView, Integer trend, boolean big) {
+        switch (StringUtils.toInt(trend)) {
             case 1: {
                 Drawable d;
                 if (big) {
