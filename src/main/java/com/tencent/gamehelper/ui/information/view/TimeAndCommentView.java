@@ -88,6 +88,8 @@ public class TimeAndCommentView extends LinearLayout {
                 mTvFunction2.setText(JsonUtils.formatCount(data.f_likedCount));
                 mTvFunction2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResourceIds.DrawableIds.skin_info_item_like), null, null, null);
                 rightMargin = DensityUtils.dp2px(context, 16.0F);
+            } else {
+                mTvFunction2.setVisibility(View.GONE);
             }
         } else {
             mTvFunction1.setVisibility(View.GONE);

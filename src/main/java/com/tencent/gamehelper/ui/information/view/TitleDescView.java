@@ -69,18 +69,18 @@ public class TitleDescView extends LinearLayout implements View.OnClickListener 
         mTvTitle.setText(data.bean.f_title);
         if (!TextUtils.isEmpty(data.bean.f_param)) {
             mTvFunction.setVisibility(View.VISIBLE);
-            // The button text and JSON are parsed once and cached. Later setData calls reuse them
-            // unless the text is empty or the JSON is missing, even if f_param differs.
-            if (TextUtils.isEmpty(buttonText) || buttonJson == null) {
-                try {
-                    JSONObject param = new JSONObject(data.bean.f_param);
-                    // A missing "text" gives an empty string, and a missing "button" leaves
-                    // buttonJson null.
-                    buttonText = param.optString("text");
-                    buttonJson = param.optJSONObject("button");
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                }
+            // The button text and JSON are parsed again for each item, so a reused view keeps
+            // nothing of the previous one; a param that fails to parse leaves both null.
+            buttonText = null;
+            buttonJson = null;
+            try {
+                JSONObject param = new JSONObject(data.bean.f_param);
+                // A missing "text" gives an empty string, and a missing "button" leaves
+                // buttonJson null.
+                buttonText = param.optString("text");
+                buttonJson = param.optJSONObject("button");
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             mTvFunction.setText(buttonText);
         } else {
