@@ -103,11 +103,12 @@ public class InfoAuthorVideoView extends InfoItemView {
             mUserFrame.setVisibility(INVISIBLE);
         } else {
             try {
-                mUserFrame.setVisibility(VISIBLE);
+                mUserFrame.setVisibility(INVISIBLE);
                 // f_param must be a JSON object, with the author under "anchorInfo". If that key
-                // is missing, the nickname, avatar and tag keep their previous content.
+                // is missing or the param fails to parse, the author frame stays hidden.
                 JSONObject jsonObject = new JSONObject(informationBean.f_param).optJSONObject("anchorInfo");
                 if (jsonObject != null) {
+                    mUserFrame.setVisibility(VISIBLE);
                     CommonHeaderItem item = CommonHeaderItem.createItem(jsonObject);
                     mNickNameGroup.setData(context, item);
                     mAvatarViewGroup.setData(context, item);

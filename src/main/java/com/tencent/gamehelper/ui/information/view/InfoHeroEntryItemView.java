@@ -76,8 +76,12 @@ public class InfoHeroEntryItemView extends InfoItemView {
             mTvEntry.setOnClickListener(itemClickListener);
             ImageLoader.getInstance().displayImage(jsonObject.optString("heroIcon"), mIvIcon);
         } catch (JSONException e) {
-            // Malformed JSON is only logged, and the views keep their previous text.
+            // Malformed JSON is logged and the views are cleared, so a reused row shows nothing of
+            // the previous item.
             e.printStackTrace();
+            mTvTitle.setText("");
+            mTvDesc.setText("");
+            ImageLoader.getInstance().displayImage(null, mIvIcon);
         }
 
     }
