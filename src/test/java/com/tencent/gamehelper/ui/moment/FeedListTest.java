@@ -293,6 +293,7 @@ public class FeedListTest extends MomentTestCase {
         assertEquals("精华 全部", current.getText() + " " + button.getText());
         button.performClick();
         assertEquals("最新 看精华", current.getText() + " " + button.getText());
+        settle();
     }
 
     @Test
@@ -316,5 +317,6 @@ public class FeedListTest extends MomentTestCase {
         restored.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         restored.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         assertEquals(headers, ((FeedPageListView) fragment.getContentView()).getHeaderViewsCount());
+        settle();
     }
 }
