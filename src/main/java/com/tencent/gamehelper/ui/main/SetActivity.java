@@ -136,7 +136,7 @@ public class SetActivity extends BaseActivity {
                         File[] files = new File(cachePath).listFiles();
                         if (files != null) {
                             for (File file : files) {
-                                deleteFile(file);
+                                deleteRecursively(file);
                             }
                         }
 
@@ -401,11 +401,11 @@ public class SetActivity extends BaseActivity {
      * @param file File实例
      * @return long
      */
-    private static void deleteFile(File file) {
+    private static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                deleteFile(child);
+                deleteRecursively(child);
             }
         }
         file.delete();
