@@ -7,16 +7,16 @@ import java.util.zip.*;
 /** Unpacks the AAR dependencies (classes, res) and runs aapt to make R.java and the resource apk. */
 public class AarPrep {
     public static void main(String[] args) throws Exception {
-        Map<String, String> a = new HashMap<>();
+        Map<String, String> options = new HashMap<>();
         List<String> extraPackages = new ArrayList<>();
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--extra-package")) extraPackages.add(args[i + 1]);
-            else a.put(args[i].substring(2), args[i + 1]);
+            else options.put(args[i].substring(2), args[i + 1]);
         }
-        List<String> mainAars = readList(a.get("main-list"));
-        List<String> testAars = new ArrayList<>(readList(a.get("test-list")));
+        List<String> mainAars = readList(options.get("main-list"));
+        List<String> testAars = new ArrayList<>(readList(options.get("test-list")));
         testAars.removeAll(mainAars);
-        Path work = Paths.get(a.get("work"));
+        Path work = Paths.get(options.get("work"));
         Path resRoot = work.resolve("res");
         deleteTree(resRoot);
         Files.createDirectories(resRoot);
@@ -42,7 +42,7 @@ public class AarPrep {
                     String n = entry.getName();
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                         byte[] jar = zip.getInputStream(entry).readAllBytes();
-                        usesR |= unpackJar(jar, Paths.get(a.get("main-classes")), n.equals("classes.jar") ? rNeedle : null);
+                        usesR |= unpackJar(jar, Paths.get(options.get("main-classes")), n.equals("classes.jar") ? rNeedle : null);
                     } else if (n.startsWith("res/") && !entry.isDirectory()) {
                         Path out = dest.resolve(n);
                         Files.createDirectories(out.getParent());
@@ -59,20 +59,20 @@ public class AarPrep {
         for (String aar : testAars) {
             try (ZipFile zip = new ZipFile(aar)) {
                 ZipEntry entry = zip.getEntry("classes.jar");
-                if (entry != null) unpackJar(zip.getInputStream(entry).readAllBytes(), Paths.get(a.get("test-classes")), null);
+                if (entry != null) unpackJar(zip.getInputStream(entry).readAllBytes(), Paths.get(options.get("test-classes")), null);
             }
         }
         Collections.sort(resDirs);
         packages.addAll(extraPackages);
-        Path gen = Paths.get(a.get("gen"));
+        Path gen = Paths.get(options.get("gen"));
         deleteTree(gen);
         Files.createDirectories(gen);
-        List<String> cmd = new ArrayList<>(Arrays.asList(a.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
-                "-M", a.get("manifest"), "-I", a.get("framework-res"), "-S", a.get("res")));
+        List<String> cmd = new ArrayList<>(Arrays.asList(options.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
+                "-M", options.get("manifest"), "-I", options.get("framework-res"), "-S", options.get("res")));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
-        if (Files.isDirectory(Paths.get(a.get("assets")))) { cmd.add("-A"); cmd.add(a.get("assets")); }
-        cmd.addAll(Arrays.asList("-J", gen.toString(), "-F", a.get("apk")));
+        if (Files.isDirectory(Paths.get(options.get("assets")))) { cmd.add("-A"); cmd.add(options.get("assets")); }
+        cmd.addAll(Arrays.asList("-J", gen.toString(), "-F", options.get("apk")));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         int rc = p.waitFor();
         if (rc != 0) throw new RuntimeException("aapt failed: " + rc);

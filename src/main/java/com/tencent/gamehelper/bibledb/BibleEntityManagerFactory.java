@@ -3,10 +3,10 @@ package com.tencent.gamehelper.bibledb;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.bible.db.f_2;
-import com.tencent.bible.db.g;
-import com.tencent.bible.db.i;
-import com.tencent.bible.db.n;
+import com.tencent.bible.db.DatabaseHandle;
+import com.tencent.bible.db.EntityDatabase;
+import com.tencent.bible.db.EntityTable;
+import com.tencent.bible.db.SdcardDatabasePath;
 import com.tencent.bible.db.util.DatabaseUtils;
 
 /**
@@ -17,41 +17,41 @@ public class BibleEntityManagerFactory {
 	private static VersionSource versionSource;
 	private static VersionProvider versionProvider;
 	private String databaseName;
-	private g database;
+	private EntityDatabase database;
 	
 	/**
-	 * Upgrade and downgrade of the whole database both end in the same DatabaseUtils.a(db) call.
+	 * Upgrade and downgrade of the whole database both end in the same DatabaseUtils.dropAllTables(db) call.
 	 */
-	private f_2.a_2 upgradeListener = new f_2.a_2() {
+	private EntityTable.UpgradeListener upgradeListener = new EntityTable.UpgradeListener() {
 		@Override
-		public void a(i db, int oldVersion, int newVersion) {
-			com.tencent.bible.utils.a.b_2.b("BibleEntityManagerFactory", db.f() + " onDatabaseUpgrade(" + oldVersion+" --> " + newVersion + ")");
-			DatabaseUtils.a(db);
+		public void onDatabaseUpgrade(DatabaseHandle db, int oldVersion, int newVersion) {
+			com.tencent.bible.utils.log.LogUtils.info("BibleEntityManagerFactory", db.getPath() + " onDatabaseUpgrade(" + oldVersion+" --> " + newVersion + ")");
+			DatabaseUtils.dropAllTables(db);
 		}
 		@Override
-		public void b(i db, int oldVersion, int newVersion) {
-			com.tencent.bible.utils.a.b_2.b("BibleEntityManagerFactory", db.f() + " onDatabaseDowngrade(" + oldVersion+" --> " + newVersion + ")");
-			DatabaseUtils.a(db);
+		public void onDatabaseDowngrade(DatabaseHandle db, int oldVersion, int newVersion) {
+			com.tencent.bible.utils.log.LogUtils.info("BibleEntityManagerFactory", db.getPath() + " onDatabaseDowngrade(" + oldVersion+" --> " + newVersion + ")");
+			DatabaseUtils.dropAllTables(db);
 		}
 	};
 	
-	private f_2.c_2 tableListener = new f_2.c_2() {
+	private EntityTable.TableListener tableListener = new EntityTable.TableListener() {
 		@Override
-		public void a(i db, Class<?> clazz, String tableName,
+		public void onTableUpgrade(DatabaseHandle db, Class<?> clazz, String tableName,
 				int oldVersion, int newVersion) {
-			com.tencent.bible.utils.a.b_2.b("BibleEntityManagerFactory", "onTableUpgrade(" + oldVersion + " --> " + newVersion + ",tableName:" + tableName + ")");
-			// On upgrade a table is either passed to DatabaseUtils.a or dropped, depending on
-			// a_2.c(clazz). A downgrade always drops the table, so its rows are lost.
-			if(com.tencent.bible.db.util.a_2.c(clazz)) {
-				DatabaseUtils.a(tableName, clazz, db);
+			com.tencent.bible.utils.log.LogUtils.info("BibleEntityManagerFactory", "onTableUpgrade(" + oldVersion + " --> " + newVersion + ",tableName:" + tableName + ")");
+			// On upgrade a table is either passed to DatabaseUtils.addMissingColumns or dropped, depending on
+			// MigrationUtils.canMigrate(clazz). A downgrade always drops the table, so its rows are lost.
+			if(com.tencent.bible.db.util.MigrationUtils.canMigrate(clazz)) {
+				DatabaseUtils.addMissingColumns(tableName, clazz, db);
 			} else {
 				dropTable(db, tableName);
 			}
 		}
 		@Override
-		public void b(i db, Class<?> clazz, String tableName,
+		public void onTableDowngrade(DatabaseHandle db, Class<?> clazz, String tableName,
 				int oldVersion, int newVersion) {
-			com.tencent.bible.utils.a.b_2.b("BibleEntityManagerFactory", "onTableDowngrade(" + oldVersion + " --> " + newVersion + ",tableName:" + tableName + ")");
+			com.tencent.bible.utils.log.LogUtils.info("BibleEntityManagerFactory", "onTableDowngrade(" + oldVersion + " --> " + newVersion + ",tableName:" + tableName + ")");
 			dropTable(db, tableName);
 		}
 	};
@@ -65,13 +65,13 @@ public class BibleEntityManagerFactory {
 	}
 	
 	/**
-	 * When b_2.a(context) holds and a provider is set, the file name gets "_<version>", e.g.
+	 * When DebugUtils.isDebuggable(context) holds and a provider is set, the file name gets "_<version>", e.g.
 	 * "gamehelper_db" with version 5 becomes "gamehelper_db_5". databaseName keeps the name
 	 * without that suffix.
 	 */
 	private void init(Context context, DatabaseConfig config) {
 		String dbName = config.getName();
-		if (com.tencent.bible.utils.b_2.a(context) && versionProvider != null) {
+		if (com.tencent.bible.utils.DebugUtils.isDebuggable(context) && versionProvider != null) {
 			dbName = String.format("%s_%d", dbName, versionProvider.getVersion());
 		}
 		// The default upgrade listener is used only when the config has none; it is written back
@@ -80,39 +80,39 @@ public class BibleEntityManagerFactory {
             config.setUpgradeListener(upgradeListener);
         }
 		if (config.isSdcard()) {
-			String absolutePath = n.a(dbName, config.getSuffix());
-			database = g.a(context, config.getVersion(), dbName, absolutePath, config.getUpgradeListener());
+			String absolutePath = SdcardDatabasePath.get(dbName, config.getSuffix());
+			database = EntityDatabase.open(context, config.getVersion(), dbName, absolutePath, config.getUpgradeListener());
 		} else {
-			database = g.a(context, config.getVersion(), dbName, null, config.getUpgradeListener());
+			database = EntityDatabase.open(context, config.getVersion(), dbName, null, config.getUpgradeListener());
 		}
 	}
 	
 	/**
-	 * No-op for a null db or empty name. db.b() runs in finally even after a failure, and failures
+	 * No-op for a null db or empty name. db.endTransaction() runs in finally even after a failure, and failures
 	 * are logged, not thrown.
 	 */
-	private static void dropTable(i db, String tableName) {
+	private static void dropTable(DatabaseHandle db, String tableName) {
 		if (db != null && !TextUtils.isEmpty(tableName)) {
 			try {
-				db.a();
-				db.a("DROP TABLE IF EXISTS " + tableName);
-				db.c();
+				db.beginTransaction();
+				db.execSQL("DROP TABLE IF EXISTS " + tableName);
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
-				com.tencent.bible.utils.a.b_2.a("BibleEntityManagerFactory", "drop table failed..", e);
+				com.tencent.bible.utils.log.LogUtils.error("BibleEntityManagerFactory", "drop table failed..", e);
 			} finally {
-				db.b();
+				db.endTransaction();
 			}
 		}
 	}
 
-    public <T> f_2<T> openEntityTable(Class<T> clazz, String tableName) {
+    public <T> EntityTable<T> openEntityTable(Class<T> clazz, String tableName) {
         return openEntityTableWith(clazz, tableName, tableListener);
     }
 
-    public <T> f_2<T> openEntityTableWith(Class<T> clazz, String tableName,
-            f_2.c_2 listener) {
+    public <T> EntityTable<T> openEntityTableWith(Class<T> clazz, String tableName,
+            EntityTable.TableListener listener) {
         // A null listener falls back to the default table listener.
-        return database.a(clazz, tableName, null, (listener == null ? tableListener : listener), false);
+        return database.openEntityTable(clazz, tableName, null, (listener == null ? tableListener : listener), false);
     }
 	
 	public static BibleEntityManagerFactory create(Context context, DatabaseConfig config) {
@@ -132,7 +132,7 @@ public class BibleEntityManagerFactory {
 	
 	/**
 	 * The name is the current version string. Example: version "3", sdcard true, suffix "x" gives
-	 * "sdcard_3_" plus i.a("x").
+	 * "sdcard_3_" plus Md5Utils.md5Hex("x").
 	 */
 	public static BibleEntityManagerFactory createWithOptions(Context context, boolean sdcard, String suffix) {
 		String version = currentVersion();
@@ -140,8 +140,7 @@ public class BibleEntityManagerFactory {
 		builder.setSdcard(sdcard);
 		builder.setSuffix(suffix);
 		builder.setName(version);
-		DatabaseConfig config = builder.build();
-		return create(context, config);
+		return create(context, builder.build());
 	}
 
 }

@@ -2,8 +2,8 @@ package com.tencent.gamehelper.bibledb;
 
 import android.text.TextUtils;
 
-import com.tencent.bible.db.f_2;
-import com.tencent.bible.utils.i;
+import com.tencent.bible.db.EntityTable;
+import com.tencent.bible.utils.Md5Utils;
 
 public class DatabaseConfig {
 	
@@ -11,8 +11,8 @@ public class DatabaseConfig {
 	private boolean sdcard;
 	private String suffix;
 	private int version;
-    private f_2.a_2 upgradeListener;
-    private f_2.c_2 tableListener;
+    private EntityTable.UpgradeListener upgradeListener;
+    private EntityTable.TableListener tableListener;
 	
 	private DatabaseConfig() { }
 
@@ -32,7 +32,7 @@ public class DatabaseConfig {
 		return version;
 	}
 
-	public f_2.a_2 getUpgradeListener() {
+	public EntityTable.UpgradeListener getUpgradeListener() {
 		return upgradeListener;
 	}
 
@@ -52,11 +52,11 @@ public class DatabaseConfig {
 		this.sdcard = sdcard;
 	}
 
-	public void setUpgradeListener(f_2.a_2 upgradeListener) {
+	public void setUpgradeListener(EntityTable.UpgradeListener upgradeListener) {
 		this.upgradeListener = upgradeListener;
 	}
 
-	public void setTableListener(f_2.c_2 tableListener) {
+	public void setTableListener(EntityTable.TableListener tableListener) {
 		this.tableListener = tableListener;
 	}
 
@@ -69,8 +69,8 @@ public class DatabaseConfig {
 		private boolean sdcard;
 		private String suffix;
 		private int version = 1;
-		private f_2.a_2 upgradeListener;
-		private f_2.c_2 tableListener;
+		private EntityTable.UpgradeListener upgradeListener;
+		private EntityTable.TableListener tableListener;
 		
 		public Builder() {
 		}
@@ -92,7 +92,7 @@ public class DatabaseConfig {
 		
 		/**
 		 * An empty name becomes "gamehelper_db", then "sdcard_" is prepended when sdcard is set. A
-		 * non-empty suffix adds "_" plus i.a(suffix). build() writes the result back into the
+		 * non-empty suffix adds "_" plus Md5Utils.md5Hex(suffix). build() writes the result back into the
 		 * builder's name, so a second build() applies the prefix and suffix again, e.g.
 		 * "sdcard_sdcard_gamehelper_db".
 		 */
@@ -104,7 +104,7 @@ public class DatabaseConfig {
 				name = "sdcard_" + name;
 			}
 			if (!TextUtils.isEmpty(suffix)) {
-				name = name + "_" + i.a(suffix);
+				name = name + "_" + Md5Utils.md5Hex(suffix);
 			}
 			DatabaseConfig config = new DatabaseConfig();
 			config.setName(name);

@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.storage;
 
-import com.tencent.bible.db.f_2;
+import com.tencent.bible.db.EntityTable;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 
@@ -31,7 +31,7 @@ public abstract class BaseStorage<T> {
         delEvent = del;
     }
 
-    private f_2<T> table() {
+    private EntityTable<T> table() {
         return StorageManager.getInstance().openTable(clazz, clazz.getSimpleName());
     }
 

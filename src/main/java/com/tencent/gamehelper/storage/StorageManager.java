@@ -2,7 +2,7 @@ package com.tencent.gamehelper.storage;
 
 import android.content.Context;
 
-import com.tencent.bible.db.f_2;
+import com.tencent.bible.db.EntityTable;
 import com.tencent.gamehelper.bibledb.BibleEntityManagerFactory;
 import com.tencent.gamehelper.global.AppContext;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class StorageManager {
 
     private static final StorageManager sInstance = new StorageManager();
-    private final Map<String, f_2<?>> tables = new HashMap<>();
+    private final Map<String, EntityTable<?>> tables = new HashMap<>();
     private BibleEntityManagerFactory factory;
     private Context context;
     private String userId;
@@ -28,7 +28,7 @@ public class StorageManager {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T> f_2<T> openTable(Class<T> clazz, String tableName) {
+    public synchronized <T> EntityTable<T> openTable(Class<T> clazz, String tableName) {
         Context current = AppContext.getInstance().getContext();
         String account = AccountMgr.getInstance().getPlatformAccountInfo().userId;
         if (factory == null || current != context || !account.equals(userId)) {
@@ -37,7 +37,7 @@ public class StorageManager {
             tables.clear();
             factory = BibleEntityManagerFactory.createWithOptions(current, false, account);
         }
-        f_2<T> table = (f_2<T>) tables.get(tableName);
+        EntityTable<T> table = (EntityTable<T>) tables.get(tableName);
         if (table == null) {
             table = factory.openEntityTable(clazz, tableName);
             tables.put(tableName, table);

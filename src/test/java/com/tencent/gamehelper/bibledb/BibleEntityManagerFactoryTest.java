@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.tencent.bible.db.f_2;
+import com.tencent.bible.db.EntityTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class BibleEntityManagerFactoryTest {
         BibleEntityManagerFactory factory = BibleEntityManagerFactory.createDefault(context);
         factory.openEntityTable(Old.class, "T").save(old(1, "a"), "f_id");
 
-        f_2<Added> added = BibleEntityManagerFactory.createDefault(context).openEntityTable(Added.class, "T");
+        EntityTable<Added> added = BibleEntityManagerFactory.createDefault(context).openEntityTable(Added.class, "T");
         List<Added> migrated = added.query(null);
         assertEquals(1, migrated.size());
         assertEquals("a", migrated.get(0).f_name);
@@ -56,7 +56,7 @@ public class BibleEntityManagerFactoryTest {
         added.save(migrated.get(0), "f_id");
         assertEquals(3, added.query(null).get(0).f_level);
 
-        f_2<Renamed> dropped = BibleEntityManagerFactory.createDefault(context).openEntityTable(Renamed.class, "T");
+        EntityTable<Renamed> dropped = BibleEntityManagerFactory.createDefault(context).openEntityTable(Renamed.class, "T");
         assertTrue(dropped.query(null).isEmpty());
         assertTrue(context.getDatabasePath("0").exists());
     }
@@ -68,7 +68,7 @@ public class BibleEntityManagerFactoryTest {
 
         config = new DatabaseConfig.Builder().setName("db").build();
         config.setVersion(2);
-        f_2<Old> table = BibleEntityManagerFactory.create(context, config).openEntityTable(Old.class, "T");
+        EntityTable<Old> table = BibleEntityManagerFactory.create(context, config).openEntityTable(Old.class, "T");
 
         assertTrue(table.query(null).isEmpty());
     }

@@ -4,7 +4,7 @@ package com.tencent.bible.db.util;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.tencent.bible.db.i;
+import com.tencent.bible.db.DatabaseHandle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -18,7 +18,7 @@ public class DatabaseUtils {
     /**
      * Drops every table, so that the entity tables are created anew when next opened.
      */
-    public static void a(i db) {
+    public static void dropAllTables(DatabaseHandle db) {
         SQLiteDatabase database = db.getDatabase();
         for (String table : names(database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'"
                 + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null), 0)) {
@@ -29,7 +29,7 @@ public class DatabaseUtils {
     /**
      * Adds the class's missing columns to an existing table, keeping its rows; a missing table is left to be created.
      */
-    public static void a(String tableName, Class<?> clazz, i db) {
+    public static void addMissingColumns(String tableName, Class<?> clazz, DatabaseHandle db) {
         SQLiteDatabase database = db.getDatabase();
         Set<String> existing = new HashSet<>(names(database.rawQuery("PRAGMA table_info(" + tableName + ")", null), 1));
         if (existing.isEmpty()) {

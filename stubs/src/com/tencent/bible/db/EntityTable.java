@@ -1,4 +1,4 @@
-// replacement of com.tencent.bible.db.f_2: an entity table whose columns are the public fields of T
+// replacement of a bible library class: an entity table whose columns are the public fields of T
 package com.tencent.bible.db;
 
 import android.content.ContentValues;
@@ -8,28 +8,28 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2<T> {
+public class EntityTable<T> {
 
-    /** Database version change: a upgrade, b downgrade. */
-    public interface a_2 {
-        void a(i db, int oldVersion, int newVersion);
+    /** Database version change. */
+    public interface UpgradeListener {
+        void onDatabaseUpgrade(DatabaseHandle db, int oldVersion, int newVersion);
 
-        void b(i db, int oldVersion, int newVersion);
+        void onDatabaseDowngrade(DatabaseHandle db, int oldVersion, int newVersion);
     }
 
-    /** Table version change: a upgrade, b downgrade. */
-    public interface c_2 {
-        void a(i db, Class<?> clazz, String tableName, int oldVersion, int newVersion);
+    /** Table version change. */
+    public interface TableListener {
+        void onTableUpgrade(DatabaseHandle db, Class<?> clazz, String tableName, int oldVersion, int newVersion);
 
-        void b(i db, Class<?> clazz, String tableName, int oldVersion, int newVersion);
+        void onTableDowngrade(DatabaseHandle db, Class<?> clazz, String tableName, int oldVersion, int newVersion);
     }
 
-    private final i db;
+    private final DatabaseHandle db;
     private final Class<T> clazz;
     private final String table;
     private final List<Field> fields;
 
-    f_2(i db, Class<T> clazz, String table, List<Field> fields) {
+    EntityTable(DatabaseHandle db, Class<T> clazz, String table, List<Field> fields) {
         this.db = db;
         this.clazz = clazz;
         this.table = table;
@@ -41,13 +41,13 @@ public class f_2<T> {
      * table holds one row). True when the row was inserted.
      */
     public boolean save(T item, String... keys) {
-        db.a();
+        db.beginTransaction();
         try {
             boolean added = put(item, keys);
-            db.c();
+            db.setTransactionSuccessful();
             return added;
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 
@@ -55,14 +55,14 @@ public class f_2<T> {
      * Saves all items in one transaction.
      */
     public void saveAll(List<T> items, String... keys) {
-        db.a();
+        db.beginTransaction();
         try {
             for (T item : items) {
                 put(item, keys);
             }
-            db.c();
+            db.setTransactionSuccessful();
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 
@@ -70,15 +70,15 @@ public class f_2<T> {
      * Deletes the rows whose key columns hold the values of one of the items, in one transaction.
      */
     public void removeAll(List<T> items, String... keys) {
-        db.a();
+        db.beginTransaction();
         try {
             for (T item : items) {
                 Where where = new Where(item, keys);
                 delete(where.clause, where.args);
             }
-            db.c();
+            db.setTransactionSuccessful();
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 

@@ -1,12 +1,12 @@
-// replacement of com.tencent.bible.db.i: a handle on an open SQLite database
+// replacement of a bible library class: a handle on an open SQLite database
 package com.tencent.bible.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class i {
+public class DatabaseHandle {
     private final SQLiteDatabase db;
 
-    i(SQLiteDatabase db) {
+    DatabaseHandle(SQLiteDatabase db) {
         this.db = db;
     }
 
@@ -14,23 +14,23 @@ public class i {
         return db;
     }
 
-    public void a() {
+    public void beginTransaction() {
         db.beginTransaction();
     }
 
-    public void a(String sql) {
+    public void execSQL(String sql) {
         db.execSQL(sql);
     }
 
-    public void c() {
+    public void setTransactionSuccessful() {
         db.setTransactionSuccessful();
     }
 
-    public void b() {
+    public void endTransaction() {
         db.endTransaction();
     }
 
-    public String f() {
+    public String getPath() {
         return db.getPath();
     }
 }

@@ -1,4 +1,4 @@
-// replacement of com.tencent.bible.db.g: an SQLite database (SQLiteOpenHelper) that opens entity tables
+// replacement of a bible library class: an SQLite database (SQLiteOpenHelper) that opens entity tables
 package com.tencent.bible.db;
 
 import android.content.ContentValues;
@@ -15,20 +15,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-public class g {
+public class EntityDatabase {
 
     private static final String TABLES = "bible_tables";
-    private final i handle;
+    private final DatabaseHandle handle;
 
-    private g(i handle) {
+    private EntityDatabase(DatabaseHandle handle) {
         this.handle = handle;
     }
 
     /**
      * Opens or creates the file dbName in the app's databases folder, or the file at path; a
-     * version change goes to the listener's a (upgrade) or b (downgrade).
+     * version change goes to the listener's onDatabaseUpgrade or onDatabaseDowngrade.
      */
-    public static g a(Context context, int version, String dbName, String path, final f_2.a_2 listener) {
+    public static EntityDatabase open(Context context, int version, String dbName, String path, final EntityTable.UpgradeListener listener) {
         SQLiteOpenHelper helper = new SQLiteOpenHelper(context, path != null ? path : dbName, null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -37,26 +37,26 @@ public class g {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 if (listener != null) {
-                    listener.a(new i(db), oldVersion, newVersion);
+                    listener.onDatabaseUpgrade(new DatabaseHandle(db), oldVersion, newVersion);
                 }
             }
 
             @Override
             public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 if (listener != null) {
-                    listener.b(new i(db), oldVersion, newVersion);
+                    listener.onDatabaseDowngrade(new DatabaseHandle(db), oldVersion, newVersion);
                 }
             }
         };
-        return new g(new i(helper.getWritableDatabase()));
+        return new EntityDatabase(new DatabaseHandle(helper.getWritableDatabase()));
     }
 
     /**
      * Creates the table for clazz when missing. A table's version is its number of columns: when
-     * the stored columns differ from clazz's, the listener's a (upgrade) is called if clazz only
-     * added columns, else b (downgrade). The third and fifth arguments are not used.
+     * the stored columns differ from clazz's, the listener's onTableUpgrade is called if clazz only
+     * added columns, else onTableDowngrade. The third and fifth arguments are not used.
      */
-    public synchronized <T> f_2<T> a(Class<T> clazz, String tableName, Object unused, f_2.c_2 listener, boolean unusedFlag) {
+    public synchronized <T> EntityTable<T> openEntityTable(Class<T> clazz, String tableName, Object unused, EntityTable.TableListener listener, boolean unusedFlag) {
         SQLiteDatabase db = handle.getDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLES + " (name TEXT PRIMARY KEY, columns TEXT)");
         List<Field> fields = DatabaseUtils.columns(clazz);
@@ -80,9 +80,9 @@ public class g {
         if (stored != null && !stored.equals(now) && listener != null) {
             List<String> old = Arrays.asList(stored.split(","));
             if (columns.containsAll(old)) {
-                listener.a(handle, clazz, tableName, old.size(), columns.size());
+                listener.onTableUpgrade(handle, clazz, tableName, old.size(), columns.size());
             } else {
-                listener.b(handle, clazz, tableName, old.size(), columns.size());
+                listener.onTableDowngrade(handle, clazz, tableName, old.size(), columns.size());
             }
         }
         db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (" + create + ")");
@@ -90,6 +90,6 @@ public class g {
         values.put("name", tableName);
         values.put("columns", now);
         db.insertWithOnConflict(TABLES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        return new f_2<>(handle, clazz, tableName, fields);
+        return new EntityTable<>(handle, clazz, tableName, fields);
     }
 }

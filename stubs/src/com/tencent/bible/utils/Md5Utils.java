@@ -1,4 +1,4 @@
-// replacement of com.tencent.bible.utils.i: the MD5 hex of a string, a file-name-safe token
+// replacement of a bible library class: the MD5 hex of a string, a file-name-safe token
 package com.tencent.bible.utils;
 
 import java.math.BigInteger;
@@ -6,8 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class i {
-    public static String a(String text) {
+public class Md5Utils {
+    public static String md5Hex(String text) {
         try {
             byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, md5));
