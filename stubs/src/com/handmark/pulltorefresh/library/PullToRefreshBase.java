@@ -1,4 +1,4 @@
-// Replacement of the pull-to-refresh library's PullToRefreshBase (not served): a wrapper whose l() is the refreshable view inside.
+// Replacement of the pull-to-refresh library's PullToRefreshBase (not served): a wrapper whose getRefreshableView() is the refreshable view inside.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public T l() {
+    public T getRefreshableView() {
         return (T) getChildAt(0);
     }
 }

@@ -178,7 +178,7 @@ public class BaseTabHomeView extends FrameLayout {
                 slidingPanel.setScrollableView(fragmentView);
 
                 if (fragmentView instanceof PullToRefreshBase) {
-                    View listView = ((PullToRefreshBase)fragmentView).l();
+                    View listView = ((PullToRefreshBase)fragmentView).getRefreshableView();
                     if (null != listView) {
                         listView.setFocusable(false);
                         listView.setFocusableInTouchMode(false);
@@ -204,15 +204,15 @@ public class BaseTabHomeView extends FrameLayout {
      */
     protected SlidingUpPanelLayout.PanelSlideListener panelSlideListener = new SlidingUpPanelLayout.PanelSlideListener() {
         @Override
-        public void onPanelSlide(View view, float v) {
+        public void onPanelSlide(View panel, float slideOffset) {
 
         }
 
         @Override
-        public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
+        public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             if (homePageFragment != null && homePageFragment.getPanelCallback() != null) {
-                homePageFragment.getPanelCallback().onPanelStateChanged(panelState1);
-                if (panelState1 == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                homePageFragment.getPanelCallback().onPanelStateChanged(newState);
+                if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     homePageFragment.onPanelCollapsed();
                 } else {
                     homePageFragment.onPanelExpanded();
@@ -777,15 +777,15 @@ public class BaseTabHomeView extends FrameLayout {
         @Override
         public int getTabIconRes(int position) {
             PageTab pageTab = tabList.get(position);
-            int v = 0;
+            int iconRes = 0;
             if (pageTab.type == PageTab.TabType.WORKS && pageTab.params != null &&
                     pageTab.params.has("lastUpdateTime")) {
                 long lastUpdateTime = JsonUtils.getLong(pageTab.params, "lastUpdateTime");
                 if (lastUpdateTime > GlobalConfig.getInstance().getLong("HOMEPAGE_WORK_REMIND_")) {
-                    v = AppResourceIds.DrawableIds.homepage_indicator_red_point;
+                    iconRes = AppResourceIds.DrawableIds.homepage_indicator_red_point;
                 }
             }
-            return v;
+            return iconRes;
         }
     }
 
@@ -798,7 +798,7 @@ public class BaseTabHomeView extends FrameLayout {
     protected ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -843,7 +843,7 @@ public class BaseTabHomeView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

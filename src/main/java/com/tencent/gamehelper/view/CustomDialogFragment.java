@@ -38,7 +38,7 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_dialog, container, false);
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
+        TextView title = view.findViewById(R.id.dialog_title);
         title.setText(mTitle);
         title.setVisibility(mTitleVisibility);
         ((TextView) view.findViewById(R.id.dialog_content)).setText(mContent);

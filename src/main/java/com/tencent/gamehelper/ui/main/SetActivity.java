@@ -1,6 +1,5 @@
 package com.tencent.gamehelper.ui.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -115,8 +114,8 @@ public class SetActivity extends BaseActivity {
             }
 
             if (vid == AppResourceIds.WidgetIds.account_manage) {
-                Intent aboutIntent = new Intent(SetActivity.this, AccountManageActivity2.class);
-                startActivity(aboutIntent);
+                Intent accountManageIntent = new Intent(SetActivity.this, AccountManageActivity2.class);
+                startActivity(accountManageIntent);
                 return;
             }
             
@@ -195,10 +194,10 @@ public class SetActivity extends BaseActivity {
         setTitle("设置");
         findViewById(AppResourceIds.WidgetIds.tgt_btn_logout).setOnClickListener(clickListener);
         accountName = GlobalConfig.getInstance().getString("account_name");
-        loginTypeText = (TextView) findViewById(AppResourceIds.WidgetIds.tv_login_type);
-        final TextView gamehelperAccountText = (TextView) findViewById(AppResourceIds.WidgetIds.gamehelper_account);
+        loginTypeText = findViewById(AppResourceIds.WidgetIds.tv_login_type);
+        final TextView gamehelperAccountText = findViewById(AppResourceIds.WidgetIds.gamehelper_account);
         findViewById(AppResourceIds.WidgetIds.login_account_item).setOnClickListener(clickListener);
-        TextView platformAccountText = (TextView)findViewById(AppResourceIds.WidgetIds.platform_account);
+        TextView platformAccountText = findViewById(AppResourceIds.WidgetIds.platform_account);
        
         final AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance().getPlatformAccountInfo();
         gamehelperAccountText.setText(GlobalConfig.getInstance().getString("user_id"));
@@ -213,14 +212,14 @@ public class SetActivity extends BaseActivity {
         }
 
         findViewById(AppResourceIds.WidgetIds.account_manage).setOnClickListener(clickListener);
-        TextView versionText = (TextView)findViewById(AppResourceIds.WidgetIds.version_update);
+        TextView versionText = findViewById(AppResourceIds.WidgetIds.version_update);
         String version = AppInfoManager.getInstance().getVersionName();
         versionText.setText(getString(AppResourceIds.StringIds.setting_current_version, version));
-        updateVersionText = (TextView)findViewById(AppResourceIds.WidgetIds.tgt_setting_update_version);
+        updateVersionText = findViewById(AppResourceIds.WidgetIds.tgt_setting_update_version);
 
         findViewById(AppResourceIds.WidgetIds.feed_back_item).setOnClickListener(clickListener);
         findViewById(AppResourceIds.WidgetIds.clean_cache).setOnClickListener(clickListener);
-        cacheSizeText = (TextView) findViewById(AppResourceIds.WidgetIds.cache_size);
+        cacheSizeText = findViewById(AppResourceIds.WidgetIds.cache_size);
         // Bytes are divided by 1024 twice and rounded UP to two decimals. For example, 1572864
         // bytes shows "1.50M", 1 byte shows "0.01M", and an empty or missing dir shows "0.00M".
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
@@ -232,7 +231,7 @@ public class SetActivity extends BaseActivity {
         findViewById(AppResourceIds.WidgetIds.tgt_setting_update).setOnClickListener(clickListener);
         findViewById(AppResourceIds.WidgetIds.tgt_setting_about).setOnClickListener(clickListener);
 
-        autoLoadImgBox = (CheckBox) findViewById(AppResourceIds.WidgetIds.cb_auto_load_img);
+        autoLoadImgBox = findViewById(AppResourceIds.WidgetIds.cb_auto_load_img);
         autoLoadImgBox.setOnClickListener(clickListener);
         // The same key is written by the cb_auto_load_img click branch.
         boolean isOpen = GlobalConfig.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
@@ -240,7 +239,7 @@ public class SetActivity extends BaseActivity {
         findViewById(AppResourceIds.WidgetIds.rl_msg_folder).setOnClickListener(clickListener);
         
         findViewById(AppResourceIds.WidgetIds.free_wifi).setOnClickListener(clickListener);
-        TextView tvFolder = (TextView) findViewById(AppResourceIds.WidgetIds.tv_folder);
+        TextView tvFolder = findViewById(AppResourceIds.WidgetIds.tv_folder);
         List<Integer> positions = MsgFolderSetActivity.getFolderList();
         // The stranger-folder label is used only when the folder list exists and has fewer than 2
         // entries. tvFolder may be absent from the layout.
@@ -251,14 +250,14 @@ public class SetActivity extends BaseActivity {
         // The leak switch row is shown only in test mode and is hidden otherwise.
         if(GameConfig.testMode){
             findViewById(AppResourceIds.WidgetIds.leak_switch).setVisibility(View.VISIBLE);
-            final CheckBox cb = (CheckBox) findViewById(AppResourceIds.WidgetIds.leak_switch_box);
+            final CheckBox cb = findViewById(AppResourceIds.WidgetIds.leak_switch_box);
             cb.setClickable(true);
             // When the key has never been written, the switch starts checked.
             cb.setChecked(GlobalConfig.getInstance().getBooleanOrDefault("KEY_LEAKINIT_OPEN", true));
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    GlobalConfig.getInstance().putBoolean("KEY_LEAKINIT_OPEN",b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    GlobalConfig.getInstance().putBoolean("KEY_LEAKINIT_OPEN",isChecked);
                     TGTToast.showToast("restart app");
                     // The toast is queued first. The restart is posted 500 ms later on the main
                     // handler.
@@ -331,9 +330,9 @@ public class SetActivity extends BaseActivity {
                 //TPush取消绑定
                 XGPushManager.unregisterPush(getApplicationContext(),new XGIOperateCallback() {
                     @Override
-                    public void onSuccess(Object o,int i) {}
+                    public void onSuccess(Object data,int flag) {}
                     @Override
-                    public void onFail(Object o, int i, String s) {}
+                    public void onFail(Object data, int errCode, String msg) {}
                 });
 
                 //清除上次登录账号
@@ -348,7 +347,7 @@ public class SetActivity extends BaseActivity {
                 sendBroadcast(new Intent("action_tencent_game_tool_logout")
                         .setPackage(getPackageName()));
 
-                SkinManager.getInstance().resetSkin((Context) this);
+                SkinManager.getInstance().resetSkin(this);
 
                 // NEW_TASK is set so WelcomeActivity opens in a fresh task after logout.
                 Intent intent = new Intent(this, WelcomeActivity.class);
@@ -373,7 +372,7 @@ public class SetActivity extends BaseActivity {
         ClockListRequest clockListRequest = new ClockListRequest(userId);
         clockListRequest.setCallback(new NetSceneCallback() {
             @Override
-            public void onNetEnd(int flag, int errCode, String errMsg, JSONObject jsonObject, Object o) {
+            public void onNetEnd(int flag, int errCode, String errMsg, JSONObject jsonObject, Object callbackTag) {
                 // Only a response with flag 0 and errCode 0 is read. A missing "data" array or
                 // non-object entries are skipped silently.
                 if(flag == 0 && errCode == 0){
@@ -396,11 +395,6 @@ public class SetActivity extends BaseActivity {
         SceneCenter.getInstance().send(clockListRequest);
     }
 
-    /**
-     * 递归获取文件夹大小
-     * @param file File实例
-     * @return long
-     */
     private static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -411,6 +405,11 @@ public class SetActivity extends BaseActivity {
         file.delete();
     }
 
+    /**
+     * 递归获取文件夹大小
+     * @param file File实例
+     * @return long
+     */
     public static long getFolderSize(java.io.File file){
         // Sums file lengths recursively. If any listFiles() returns null (not a directory, or
         // unreadable), the exception is swallowed and the total reached so far is returned; a
@@ -443,7 +442,7 @@ public class SetActivity extends BaseActivity {
         appUpdateScene.setCallback(new NetSceneCallback() {
             @Override
             public void onNetEnd(final int flag, final int errCode, String errMsg,
-                                 final JSONObject jsonObject, Object o) {
+                                 final JSONObject jsonObject, Object callbackTag) {
                 // The callback may arrive off the main thread, and it touches views and the update
                 // fields.
                 runOnUiThread(new Runnable() {

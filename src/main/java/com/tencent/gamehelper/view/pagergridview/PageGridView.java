@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.tencent.gamehelper.netscene.BaseNetScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
@@ -37,10 +38,10 @@ public class PageGridView extends GridView {
 
     private NetSceneCallback netEndCallback = new NetSceneCallback() {
         @Override
-        public void onNetEnd(int sceneId, final int errCode, String errMsg, final JSONObject resp, final Object userContext) {
-            // Only scene id 0 with error code 0 counts as success. Any other result shows errMsg
+        public void onNetEnd(int flag, final int errCode, String errMsg, final JSONObject resp, final Object userContext) {
+            // Only flag 0 with error code 0 counts as success. Any other result shows errMsg
             // as a toast and adds no items.
-            if (sceneId == 0 && errCode == 0) {
+            if (flag == 0 && errCode == 0) {
                 // Parsing and the end check run on the callback's thread. Only the list and page
                 // changes below are posted to the UI thread.
                 final List list = adapter.parseItems(resp);
@@ -71,7 +72,7 @@ public class PageGridView extends GridView {
                 }
             } else {
                 adapter.isLoading = false;
-                TGTToast.showToast(activity, errMsg, 0);
+                TGTToast.showToast(activity, errMsg, Toast.LENGTH_SHORT);
             }
             // This runs on both success and failure, so loadState and the outer listener hear
             // about every response. It is queued after the data update and therefore sees the new
@@ -81,7 +82,7 @@ public class PageGridView extends GridView {
                     @Override
                     public void run() {
                         loadState.onLoadFinished();
-                        if(listener != null) listener.onNetEnd(sceneId, errCode, errMsg, resp, userContext);
+                        if(listener != null) listener.onNetEnd(flag, errCode, errMsg, resp, userContext);
                     }
                 });
             }

@@ -500,11 +500,9 @@ public class BaseTabHomeView extends FrameLayout {
                     // The battle page is picked by game id. Ids not listed here leave fragment
                     // null and drop into the empty page below.
                     if (gameId == 10034) {
-                        PUBGBattleMainFragment pubgFg = new PUBGBattleMainFragment();
-                        fragment = pubgFg;
+                        fragment = new PUBGBattleMainFragment();
                     } else if (gameId == 20004 || gameId == 20005 || gameId == 10035 || gameId == 10036) {
-                        PGBattleMainFragment battleFg = new PGBattleMainFragment();
-                        fragment = battleFg;
+                        fragment = new PGBattleMainFragment();
                     } else if (gameId == 20001) {
                         HomePageFragmentV2 battleFg = new HomePageFragmentV2();
                         battleFg.setHostFragment(homeFragment);
@@ -540,9 +538,8 @@ public class BaseTabHomeView extends FrameLayout {
             // The red point shows only for a WORKS tab whose lastUpdateTime is newer than the
             // stored value. With a stored 1000 and a tab at 1200 it shows; after the tab is
             // selected 1200 is stored and it goes away. 0 means no icon.
-            int resId =  tab.type == TabType.WORKS && tab.params != null &&  tab.params.has("lastUpdateTime") && JsonUtil
+            return  tab.type == TabType.WORKS && tab.params != null &&  tab.params.has("lastUpdateTime") && JsonUtil
                     .getLong(tab.params, "lastUpdateTime") > KeyValueStore.getInstance().getLong("HOMEPAGE_WORK_REMIND_") ? R.drawable.homepage_indicator_red_point : 0;
-            return resId;
         }
 
         @Override
