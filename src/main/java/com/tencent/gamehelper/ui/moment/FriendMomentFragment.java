@@ -59,11 +59,10 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
     private SwipeRefreshLayout swipeRefreshLayout;
     private MineHeaderView mineHeader;
     private HeaderView otherHeader;
-    private boolean listScrolling;
+    private boolean listEmpty;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle bundle = savedInstanceState;
         View rootView = inflater.inflate(AppResourceIds.LayoutIds.fragment_moment_mine, null);
         eventManager = new EventCenter2();
         eventManager.register(EventId.ON_STG_FEED_LIKE_MOD, this);
@@ -82,7 +81,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             headType = arguments.getInt("headType");
         }
 
-        initViews(rootView, bundle);
+        initViews(rootView, savedInstanceState);
         StatisticsReporter.reportFriendMomentPage();
         return rootView;
     }
@@ -98,7 +97,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             rootView.findViewById(AppResourceIds.WidgetIds.moment_title_bar).setVisibility(View.GONE);
             rootView.findViewById(AppResourceIds.WidgetIds.moment_title_bg).setVisibility(View.GONE);
         }
-        ImageView moreMenu = (ImageView)rootView.findViewById(AppResourceIds.WidgetIds.more_menu);
+        ImageView moreMenu = rootView.findViewById(AppResourceIds.WidgetIds.more_menu);
         moreMenu.setVisibility(View.GONE);
 
         gestureDetector = new GestureDetector(getActivity(), gestureListener);
@@ -112,20 +111,20 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
         });
 
-        TextView title = (TextView) rootView.findViewById(AppResourceIds.WidgetIds.title);
+        TextView title = rootView.findViewById(AppResourceIds.WidgetIds.title);
         title.setText(getResources().getString(AppResourceIds.StringIds.feed_friend_title));
         //title bg
-        View v = rootView.findViewById(AppResourceIds.WidgetIds.view_bottom);
-        if(v != null) {v.setBackgroundColor(getResources().getColor(AppResourceIds.DrawableIds.transparent));}
+        View viewBottom = rootView.findViewById(AppResourceIds.WidgetIds.view_bottom);
+        if(viewBottom != null) {viewBottom.setBackgroundColor(getResources().getColor(AppResourceIds.DrawableIds.transparent));}
 
         View vContainer = rootView.findViewById(AppResourceIds.WidgetIds.title_bar_bg_container);
 
         // When there is no dedicated container, the parent of view_bottom is made transparent
         // instead.
-        if(v != null && vContainer == null) {vContainer = (View)v.getParent();}
+        if(viewBottom != null && vContainer == null) {vContainer = (View)viewBottom.getParent();}
         if(vContainer != null) vContainer.setBackgroundColor(getResources().getColor(AppResourceIds.DrawableIds.transparent));
 
-        listView = (FeedPageListView) rootView.findViewById(AppResourceIds.WidgetIds.moment_listview);
+        listView = rootView.findViewById(AppResourceIds.WidgetIds.moment_listview);
         listView.init(getActivity());
         applyDivider(listView);
         // headType 1 uses MineHeaderView; any other value, including 0 when no arguments are
@@ -145,7 +144,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
         }
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(AppResourceIds.WidgetIds.swipe_container);
+        swipeRefreshLayout = rootView.findViewById(AppResourceIds.WidgetIds.swipe_container);
         adapter = new FeedAdapter(getActivity(), listView, contextWrapper);
         listView.setSwipeRefreshLayout(swipeRefreshLayout);
         listView.setPagerListener(pagerListener);
@@ -253,18 +252,17 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
 
     @Override
     public void eventProc(final EventId eventId, Object extra) {
-        Object o = extra;
         switch (eventId) {
             case ON_STG_FEED_LIKE_MOD: {
                 // Events may arrive before the adapter exists or after the fragment is detached;
                 // these checks drop them.
                 if(getActivity() == null || adapter == null) return;
-                adapter.updateFeed((FeedItem)o,2);
+                adapter.updateFeed((FeedItem)extra,2);
                 break;
             }
             case ON_STG_FEED_COMMENT_ADD: {
                 if(getActivity() == null || adapter == null) return;
-                final HashMap<String, Object> extras = (HashMap<String, Object>) o;
+                final HashMap<String, Object> extras = (HashMap<String, Object>) extra;
                 FeedItem feedItem = (FeedItem) extras.get("feed");
                 adapter.updateFeed(feedItem,3);
                 // A count of one or less is treated as an empty list. onLoadComplete touches
@@ -289,7 +287,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
                 });
             }
             case ON_STG_FEED_ITEM_MOD: {
-                FeedItem feedItem = (FeedItem)o;
+                FeedItem feedItem = (FeedItem)extra;
 
                 if(getActivity() == null || adapter == null) return;
                 adapter.updateFeed(feedItem,1);
@@ -297,7 +295,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
             case ON_STG_FEED_COMMENT_DEL: {
                 if(getActivity() == null || adapter == null) return;
-                final HashMap<String, Object> extras = (HashMap<String, Object>) o;
+                final HashMap<String, Object> extras = (HashMap<String, Object>) extra;
                 FeedItem feedItem = (FeedItem) extras.get("feed");
                 adapter.updateFeed(feedItem,3);
                 if(adapter.getCount() <= 1) getActivity().runOnUiThread(new Runnable() {
@@ -311,7 +309,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             case ON_STG_FEED_ITEM_DEL: {
                 if(getActivity() == null || adapter == null) return;
                 // The empty-state update runs only when the adapter actually removed the id.
-                if(adapter.deleteFeed((Long)o)) {
+                if(adapter.deleteFeed((Long)extra)) {
                     if(adapter.getCount() <= 1) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -322,15 +320,15 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
                 break;
             }
             case ON_MOMENT_LIST_STATE: {
-                if(o != null && o instanceof ContextWrapper) {
-                    final ContextWrapper wrapper = (ContextWrapper)o;
+                if(extra != null && extra instanceof ContextWrapper) {
+                    final ContextWrapper wrapper = (ContextWrapper)extra;
                     // Only state events for the same friendUserId as this fragment's
                     // contextWrapper change the button.
                     if(getActivity() != null && wrapper.friendUserId == contextWrapper.friendUserId) {
-                        // listScrolling holds the last isEmpty passed to onLoadComplete. So while
+                        // listEmpty holds the last isEmpty passed to onLoadComplete. So while
                         // the list is empty the button stays hidden whatever wrapper.listScroll
                         // says.
-                        final int visibility = wrapper.listScroll || listScrolling ? View.GONE : View.VISIBLE;
+                        final int visibility = wrapper.listScroll || listEmpty ? View.GONE : View.VISIBLE;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -369,7 +367,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             rootView.findViewById(AppResourceIds.WidgetIds.moment_create_float).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             // This value is read by the ON_MOMENT_LIST_STATE handler to decide the create button's
             // visibility.
-            listScrolling = isEmpty;
+            listEmpty = isEmpty;
         }
 
         @Override

@@ -77,9 +77,9 @@ public class GalleryFragment extends BaseContentFragment implements EventListene
     }
 
     private void initViews(View rootView) {
-        swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(AppResourceIds.WidgetIds.swipe_container);
+        swipeRefreshLayout = rootView.findViewById(AppResourceIds.WidgetIds.swipe_container);
 
-        listView = (FeedPageListView)rootView.findViewById(AppResourceIds.WidgetIds.gallery_list);
+        listView = rootView.findViewById(AppResourceIds.WidgetIds.gallery_list);
         listView.init(getActivity());
         listView.setBackgroundColor(getResources().getColor(AppResourceIds.DrawableIds.c6));
 
@@ -173,11 +173,11 @@ public class GalleryFragment extends BaseContentFragment implements EventListene
         INSTANCE;
         private List<FeedItem> items;
         public static boolean hasData() {return INSTANCE.items != null;}
-        public static void setData(List<FeedItem> items1) {INSTANCE.items = items1;}
+        public static void setData(List<FeedItem> items) {INSTANCE.items = items;}
         public static List<FeedItem> getData() {
-            List<FeedItem> items1 = INSTANCE.items;
+            List<FeedItem> data = INSTANCE.items;
             INSTANCE.items = null;
-            return items1;
+            return data;
         }
     }
 }

@@ -66,8 +66,7 @@ public class GalleryGamePicFragment extends BaseContentFragment implements Event
     }
 
     private void initParams() {
-        long pUserId = JsonUtils.toLong(AccountMgr.getInstance().getPlatformAccountInfo().userId);
-        long friendUserId = pUserId;
+        long friendUserId = JsonUtils.toLong(AccountMgr.getInstance().getPlatformAccountInfo().userId);
         Bundle arguments = getArguments();
         if(arguments != null) {
             friendUserId = arguments.getLong("friendUserId");
@@ -80,9 +79,9 @@ public class GalleryGamePicFragment extends BaseContentFragment implements Event
     }
 
     private void initViews(View rootView) {
-        swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(AppResourceIds.WidgetIds.swipe_container);
+        swipeRefreshLayout = rootView.findViewById(AppResourceIds.WidgetIds.swipe_container);
 
-        listView = (FeedPageListView)rootView.findViewById(AppResourceIds.WidgetIds.gallery_list);
+        listView = rootView.findViewById(AppResourceIds.WidgetIds.gallery_list);
         listView.init(getActivity());
         listView.setBackgroundColor(getResources().getColor(AppResourceIds.DrawableIds.c6));
 
@@ -147,8 +146,8 @@ public class GalleryGamePicFragment extends BaseContentFragment implements Event
                 Object[] array = (Object[]) data;
                 // The payload must have at least four elements. [0] is the new role id and [2] the
                 // user id, which must match this gallery's user.
-                if(array.length > 3 && array[0] instanceof Long && array[1] instanceof Long && array[2] instanceof Long && ((Long)array[2]).longValue() == queryContext.friendUserId) {
-                    updateRoleId(((Long)array[0]).longValue());
+                if(array.length > 3 && array[0] instanceof Long && array[1] instanceof Long && array[2] instanceof Long && (Long)array[2] == queryContext.friendUserId) {
+                    updateRoleId((Long)array[0]);
                 }
                 break;
             }
@@ -157,8 +156,8 @@ public class GalleryGamePicFragment extends BaseContentFragment implements Event
                 Object[] array = (Object[]) data;
                 // The payload must have at least two elements: [0] is the new role id and [1] the
                 // user id.
-                if(array.length > 1 && array[0] instanceof Long && array[1] instanceof Long && ((Long)array[1]).longValue() == queryContext.friendUserId) {
-                    updateRoleId(((Long)array[0]).longValue());
+                if(array.length > 1 && array[0] instanceof Long && array[1] instanceof Long && (Long)array[1] == queryContext.friendUserId) {
+                    updateRoleId((Long)array[0]);
                 }
                 break;
             }

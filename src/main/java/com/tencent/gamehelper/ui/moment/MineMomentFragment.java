@@ -72,12 +72,12 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
         eventDispatcher.register(EventId.ON_STG_FEED_COMMENT_DEL, this);
 
         rootView.findViewById(AppResourceIds.WidgetIds.back).setOnClickListener(this);
-        TextView viewById = (TextView)rootView.findViewById(AppResourceIds.WidgetIds.title);
-        viewById.setText(AppResourceIds.StringIds.feed_mine_title);
+        TextView title = rootView.findViewById(AppResourceIds.WidgetIds.title);
+        title.setText(AppResourceIds.StringIds.feed_mine_title);
         gestureDetector = new GestureDetector(getActivity(), gestureListener);
         // Returning true makes the title consume the whole touch sequence, so the detector sees
         // every down and up it needs to recognise the double tap that refreshes the list.
-        viewById.setOnTouchListener(new View.OnTouchListener() {
+        title.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 gestureDetector.onTouchEvent(event);
@@ -98,7 +98,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
             titleBarBgContainer.setBackgroundColor(getResources().getColor(AppResourceIds.DrawableIds.transparent));
         }
         // more_menu must exist in this layout; a null here would throw.
-        ImageView viewUpperRight = (ImageView)rootView.findViewById(AppResourceIds.WidgetIds.more_menu);
+        ImageView viewUpperRight = rootView.findViewById(AppResourceIds.WidgetIds.more_menu);
         viewUpperRight.setVisibility(View.VISIBLE);
         viewUpperRight.setOnClickListener(this);
         return rootView;
@@ -153,8 +153,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
             // without an "empty" object, leaves params null, and an empty string is passed on.
             String tabParam = getArguments().getString("TAB_PARAM");
             try {
-                JSONObject jo = new JSONObject(tabParam);
-                params = jo.optJSONObject("empty");
+                params = new JSONObject(tabParam).optJSONObject("empty");
             } catch (Exception e) {
                 //ignore
             }

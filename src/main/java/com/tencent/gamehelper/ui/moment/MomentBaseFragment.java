@@ -153,8 +153,8 @@ public class MomentBaseFragment extends BaseContentFragment {
             if (stateFrameView != null) {
                 stateFrameView.setVisibility(View.VISIBLE);
 
-                currentStateView = (TextView)stateFrameView.findViewById(AppResourceIds.WidgetIds.current_state);
-                switchStateView = (TextView)stateFrameView.findViewById(AppResourceIds.WidgetIds.switch_state);
+                currentStateView = stateFrameView.findViewById(AppResourceIds.WidgetIds.current_state);
+                switchStateView = stateFrameView.findViewById(AppResourceIds.WidgetIds.switch_state);
 
                 // A restart shows the state that is loaded, essence or latest.
                 boolean essence = contextWrapper != null && contextWrapper.essence == 1;

@@ -109,8 +109,8 @@ public class MomentMainActivity extends BaseActivity
 		// Failures while unregistering are only logged, so they never stop destruction.
 		try {
 			LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).unregisterReceiver(closeReceiver);
-		} catch (Exception ignore) {
-			ignore.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

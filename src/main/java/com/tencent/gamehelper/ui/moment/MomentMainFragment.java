@@ -66,7 +66,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 	private FriendMomentFragment.TitleBarConfig friendFilter;
 	private WeakReference<FriendMomentFragment> friendFragmentRef;
 	private EventCenter2 eventRegistry;
-	private int lastTabId;
+	private int lastGameId;
 
 	public MomentMainFragment()
 	{
@@ -198,11 +198,11 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 						{
 							MomentMainFragment.this.tabs.clear();
 							MomentMainFragment.this.tabs.addAll(all);
-							int curTabId = object != null ? (int) object : 0;
+							int gameId = object != null ? (int) object : 0;
 							// Cached tab fragments are dropped only when the callback object
 							// differs from the previous response; otherwise getItem may reuse
 							// them.
-							MomentMainFragment.this.pagerAdapter.refresh(curTabId != lastTabId);
+							MomentMainFragment.this.pagerAdapter.refresh(gameId != lastGameId);
 							tabIndicator.notifyDataSetChanged();
 							int tabType = GlobalConfig.getInstance().getInt("MOMENT_OPENED_TAB");
 							for(int i = 0; i < MomentMainFragment.this.tabs.size(); i++) {
@@ -222,7 +222,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 									MomentMainFragment.this.tabIndicator.setCurrentItem(i);
 								}
 							}
-							lastTabId = curTabId;
+							lastGameId = gameId;
 						}
 					});
 				}
@@ -383,14 +383,14 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 		public Fragment getItem(int position)
 		{
 			MomentTab tab = tabs.get(position);
-			String temp = null;
+			String source = null;
 			BaseContentFragment fragment = null;
 			// The cache is keyed by tab id, so two tabs sharing an id share one entry.
 			if(fragmentCache.containsKey(tab.tabId)) {
 				WeakReference<BaseContentFragment> ref = fragmentCache.get(tab.tabId);
 				if(ref != null) {
 					fragment = ref.get();
-					temp = "from cache";
+					source = "from cache";
 					// a cached fragment that is still added cannot be handed out again
 					if(fragment != null && fragment.isAdded()) {
 						fragment = createTabFragment(tab);
@@ -398,11 +398,11 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 				}
 			}
 			if(fragment == null) {
-				temp = "create new";
+				source = "create new";
 				fragment = createTabFragment(tab);
 			}
 
-			TLog.d("MomentMainFragment", "getItem: " + temp + ", " + fragment);
+			TLog.d("MomentMainFragment", "getItem: " + source + ", " + fragment);
 			return fragment;
 		}
 
@@ -413,14 +413,14 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 			switch(tab.tabType) {
 				case 1001:
 					fragment = new FriendMomentFragment();
-					Bundle arg1 = new Bundle();
-					arg1.putLong("tagId", tab.tabId);
-					arg1.putInt("tagType", tab.tabType);
+					Bundle friendArgs = new Bundle();
+					friendArgs.putLong("tagId", tab.tabId);
+					friendArgs.putInt("tagType", tab.tabType);
 					if(tab.recommend != null) {
-						arg1.putString("suggest", tab.recommend.toString());
+						friendArgs.putString("suggest", tab.recommend.toString());
 					}
-					arg1.putInt("headType", tab.headType);
-					fragment.setArguments(arg1);
+					friendArgs.putInt("headType", tab.headType);
+					fragment.setArguments(friendArgs);
 					// Kept weakly so tab touches can refresh the friend list without holding the
 					// fragment.
 					friendFragmentRef = new WeakReference<>((FriendMomentFragment) fragment);
@@ -429,13 +429,13 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 					break;
 				case 1002:
 					fragment = new NearMomentFragment();
-					Bundle arg2 = new Bundle();
-					arg2.putLong("tagId", tab.tabId);
-					arg2.putInt("tagType", tab.tabType);
+					Bundle nearArgs = new Bundle();
+					nearArgs.putLong("tagId", tab.tabId);
+					nearArgs.putInt("tagType", tab.tabType);
 					if(tab.recommend != null) {
-						arg2.putString("suggest", tab.recommend.toString());
+						nearArgs.putString("suggest", tab.recommend.toString());
 					}
-					fragment.setArguments(arg2);
+					fragment.setArguments(nearArgs);
 					break;
 				case 1003:
 					fragment = new LobbyFragment();
@@ -452,18 +452,18 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 				case 1008: //话题
 				case 1009: //话题
 					fragment = new TopicFragment();
-					Bundle arg3 = new Bundle();
-					arg3.putLong("tagId", tab.tabId);
-					arg3.putInt("tagType", tab.tabType);
-					fragment.setArguments(arg3);
+					Bundle topicArgs = new Bundle();
+					topicArgs.putLong("tagId", tab.tabId);
+					topicArgs.putInt("tagType", tab.tabType);
+					fragment.setArguments(topicArgs);
 					break;
 				case 1010: //推荐
 					fragment = new RecomMomentFragment();
-					Bundle arg4 = new Bundle();
-					arg4.putLong("tagId", tab.tabId);
-					arg4.putInt("tagType", tab.tabType);
-					arg4.putInt("momentincometype", 1);
-					fragment.setArguments(arg4);
+					Bundle recomArgs = new Bundle();
+					recomArgs.putLong("tagId", tab.tabId);
+					recomArgs.putInt("tagType", tab.tabType);
+					recomArgs.putInt("momentincometype", 1);
+					fragment.setArguments(recomArgs);
 					break;
 				// Because the menu response keeps only listed types, this is reached only if that
 				// list and these cases disagree.
