@@ -53,7 +53,7 @@ public class MyReactActivity extends BaseActivity implements DefaultHardwareBack
 
         // From API 23 the overlay permission can only be granted by the user on the system
         // settings screen. Request code 1 is the one checked in onActivityResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean canDrawOverlays = Settings.canDrawOverlays(this);
             if (!canDrawOverlays) {
                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1);
@@ -64,7 +64,7 @@ public class MyReactActivity extends BaseActivity implements DefaultHardwareBack
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean canDrawOverlays = Settings.canDrawOverlays(this);
                 if (!canDrawOverlays) {
                 }
@@ -124,9 +124,8 @@ public class MyReactActivity extends BaseActivity implements DefaultHardwareBack
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean result;
-        // 82 is KeyEvent.KEYCODE_MENU. The menu key opens the React dev options and consumes the
-        // event.
-        if (keyCode == 82 && reactInstanceManager != null) {
+        // The menu key opens the React dev options and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
             reactInstanceManager.showDevOptionsDialog();
             result = true;
         } else {

@@ -78,7 +78,7 @@ public class MyReactActivityTest {
     @Test
     public void menuKeyOpensDevOptionsAndIsConsumed() {
         MyReactActivity activity = Robolectric.buildActivity(MyReactActivity.class).setup().get();
-        assertTrue(activity.onKeyUp(82, new KeyEvent(KeyEvent.ACTION_UP, 82)));
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
         assertFalse(activity.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         assertFalse(activity.isFinishing());
     }

@@ -75,16 +75,16 @@ public class BattleUtils {
      * The season id fills %d in both.
      */
     public static String getSeasonImageUrl(int seasonId) {
-        String summary;
+        String imageUrl;
         if (AppConfig.isInternational()) {
-            summary = String.format(Locale.getDefault(),
+            imageUrl = String.format(Locale.getDefault(),
                     "http://downloads.example/talk/mangodi18n/image/pubg/battle/pubg_battle_season_%d.png", seasonId);
         } else {
-            summary = String.format(Locale.getDefault(),
+            imageUrl = String.format(Locale.getDefault(),
                     "http://downloads.example/talk/mangod/image/pubg/battle/pubg_battle_season_%d.png", seasonId);
         }
 
-        return summary;
+        return imageUrl;
     }
 
     public static void showTrendIcon(ViewGroup trendBox, Integer trendType) {
@@ -92,7 +92,7 @@ public class BattleUtils {
 
         // trendBox must contain an iv_trend_icon view. GONE, unlike INVISIBLE, also releases the
         // icon's space.
-        ImageView trendImageView = (ImageView) trendBox.findViewById(R.id.iv_trend_icon);
+        ImageView trendImageView = trendBox.findViewById(R.id.iv_trend_icon);
         // 1: rising, 2: falling, anything else: no trend icon
         if (trend == 1) {
             trendImageView.setImageResource(R.drawable.up_small_icon);

@@ -58,8 +58,7 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.contact_chat_room_layout, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.contact_chat_room_layout, container, false);
     }
 
     @Override
@@ -72,10 +71,10 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
     }
 
     private void initView(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(WidgetIds.swipe_container);
+        swipeRefreshLayout = view.findViewById(WidgetIds.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         emptyView = view.findViewById(WidgetIds.empty_view);
-        listView = (ListView) view.findViewById(WidgetIds.chat_room_listview);
+        listView = view.findViewById(WidgetIds.chat_room_listview);
         contactAdapter = new ContactAdapter(getActivity(), contactItems);
         listView.setAdapter(contactAdapter);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -116,10 +115,10 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
                 if(contactCategories != null && contactCategories.size() > 0) {
                     temps = buildContactItems(contactCategories);
                 } else {
-                    CircleDescItem i = new CircleDescItem();
-                    i.type = 5;
+                    CircleDescItem emptyItem = new CircleDescItem();
+                    emptyItem.type = 5;
                     temps = new ArrayList<>();
-                    temps.add(i);
+                    temps.add(emptyItem);
                 }
                 return temps;
             }

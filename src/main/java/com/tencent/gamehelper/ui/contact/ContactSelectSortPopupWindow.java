@@ -30,7 +30,7 @@ public class ContactSelectSortPopupWindow extends PopupWindow {
 
     public ContactSelectSortPopupWindow(Activity activity) {
         View view = activity.getLayoutInflater().inflate(LayoutIds.popup_contact_friend_sort_list, null);
-        final ListView listView = (ListView) view.findViewById(WidgetIds.sort_listview);
+        final ListView listView = view.findViewById(WidgetIds.sort_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -72,8 +72,8 @@ public class GameRoleSelectHelper {
         createDialog();
     }
 
-    public void setOnRoleSelectListener(OnRoleSelectListener _listener) {
-        listener = _listener;
+    public void setOnRoleSelectListener(OnRoleSelectListener listener) {
+        this.listener = listener;
     }
 
     public void loadRoles() {
@@ -258,7 +258,7 @@ public class GameRoleSelectHelper {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sv.getLayoutParams();
             // Content height is the screen height minus 120dp. On a 1920px screen at density 3
             // that is 1920 - 360 = 1560px.
-            lp.height = (int) (DensityUtils.getScreenHeight(getContext()) - DensityUtils.dip2px(getContext(), 120));
+            lp.height = DensityUtils.getScreenHeight(getContext()) - DensityUtils.dip2px(getContext(), 120);
             tvGameName = findViewById(WidgetIds.tv_game_name);
 
             // The game grid stays hidden unless setGameListView gets more than one game.

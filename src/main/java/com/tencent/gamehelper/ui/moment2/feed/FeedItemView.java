@@ -68,11 +68,11 @@ public class FeedItemView extends LinearLayout {
         this.contextWrapper = contextWrapper;
         // During inflation the children are added after the constructor has run, so the section
         // lookups happen here and not in the constructor.
-        labelView = (LabelSimpleView) findViewById(R.id.feed_label);
-        titleView = (TitleSimpleView) findViewById(R.id.feed_title);
-        attachView = (AttachSimpleView) findViewById(R.id.feed_attach);
-        commentView = (CommentSimpleView) findViewById(R.id.feed_comment);
-        operateView = (OperateSimpleView) findViewById(R.id.feed_operate);
+        labelView = findViewById(R.id.feed_label);
+        titleView = findViewById(R.id.feed_title);
+        attachView = findViewById(R.id.feed_attach);
+        commentView = findViewById(R.id.feed_comment);
+        operateView = findViewById(R.id.feed_operate);
         labelView.init(act, msgHelper, contextWrapper);
         titleView.init(act, msgHelper, contextWrapper);
         attachView.init(act, msgHelper, contextWrapper);

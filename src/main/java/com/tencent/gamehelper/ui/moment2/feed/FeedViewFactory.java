@@ -48,22 +48,22 @@ public class FeedViewFactory {
         View view;
         switch (type) {
             case 1: {
-                view = inflate2(R.layout.feed_article_text_elem, parent);
+                view = inflate(R.layout.feed_article_text_elem, parent);
                 break;
             }
             case 2: {
-                view = inflate2(R.layout.feed_article_photo_elem, parent);
+                view = inflate(R.layout.feed_article_photo_elem, parent);
                 break;
             }
             case 3: {
-                view = inflate2(R.layout.feed_article_video_elem, parent);
+                view = inflate(R.layout.feed_article_video_elem, parent);
                 break;
             }
             case 4: {
-                view = inflate2(R.layout.feed_article_cover_elem, parent);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. AbsListView params suit a ListView
-                // or GridView parent. The left padding adds shiftMargin on top of contentPadding.
-                AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+                view = inflate(R.layout.feed_article_cover_elem, parent);
+                // AbsListView params suit a ListView or GridView parent. The left padding adds
+                // shiftMargin on top of contentPadding.
+                AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(lp);
                 view.setPadding(contentPadding + shiftMargin, contentMarginTop, contentPadding, 0);
                 break;
@@ -101,7 +101,7 @@ public class FeedViewFactory {
                 break;
             }
             case 7: {
-                view = inflate2(R.layout.feed_item_view2, parent);
+                view = inflate(R.layout.feed_item_view2, parent);
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), contentPadding);
                 break;
             }
@@ -134,7 +134,7 @@ public class FeedViewFactory {
             }
             case 5: {
                 FeedItemView feedView = (FeedItemView) view;
-                TitleSimpleView titleView = (TitleSimpleView) feedView.findViewById(R.id.feed_title);
+                TitleSimpleView titleView = feedView.findViewById(R.id.feed_title);
                 titleView.init(activity, msgHelper, contextWrapper);
                 titleView.updateView(feed);
                 break;
@@ -170,7 +170,7 @@ public class FeedViewFactory {
             }
             case 6: {
                 FeedItemView feedView = (FeedItemView) view;
-                AttachSimpleView attachView = (AttachSimpleView) feedView.findViewById(R.id.feed_attach);
+                AttachSimpleView attachView = feedView.findViewById(R.id.feed_attach);
                 attachView.updateView(feed);
                 break;
             }
@@ -187,7 +187,7 @@ public class FeedViewFactory {
      * With a parent, attachToRoot false gives the view the parent's layout params without adding
      * it to the parent. With null, the view gets no layout params.
      */
-    private View inflate2(int id, ViewGroup parent) {
+    private View inflate(int id, ViewGroup parent) {
         View view;
         if (parent == null) {
             view = inflater.inflate(id, null);
