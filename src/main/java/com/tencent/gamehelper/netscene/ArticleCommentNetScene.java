@@ -79,15 +79,15 @@ public class ArticleCommentNetScene extends BaseNetScene {
 		if (accountInfo != null) {
 			// User, game and reply target are packed into one JSON string sent as thrdes. If a
 			// JSONException occurs, thrdes is dropped but the other fields are still sent.
-			JSONObject obj = new JSONObject();
+			JSONObject thrdes = new JSONObject();
 			try {
-				obj.put("userId", accountInfo.userId);
+				thrdes.put("userId", accountInfo.userId);
 				if (currentGameItem != null) {
-					obj.put("gameId", currentGameItem.f_gameId);
+					thrdes.put("gameId", currentGameItem.f_gameId);
 				}
-				obj.put("replyName", replyName);
-				obj.put("replyRoleId", replyRoleId);
-				params.put("thrdes", obj.toString());
+				thrdes.put("replyName", replyName);
+				thrdes.put("replyRoleId", replyRoleId);
+				params.put("thrdes", thrdes.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -57,7 +57,7 @@ public class ArticleCommentTimeline extends BaseNetScene {
 
 	@Override
 	protected int onNetEnd(int errCode, int errSubCode, String errMsg,
-			JSONObject jSONObject) {
+			JSONObject retJson) {
 		return 0;
 	}
 	
@@ -125,7 +125,7 @@ public class ArticleCommentTimeline extends BaseNetScene {
 	}
 
 	@Override
-	public void setObject(Object obj) {
-		this.extraObject = obj;
+	public void setObject(Object extraObject) {
+		this.extraObject = extraObject;
 	}
 }

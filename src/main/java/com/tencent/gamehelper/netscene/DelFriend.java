@@ -50,7 +50,7 @@ public class DelFriend extends BaseNetScene {
 			AppFriendShip appFriendShip = AppFriendShipManager.getInstance().getShip(friendUserId, selfUserId);
 			if (appFriendShip != null) {
 				AppFriendShipStorage.getInstance().del(appFriendShip, true);
-				EventCenter.getInstance().sendEvent(EventId.ON_SESSION_FOLDER_DATA_CHANGE, (Object) null);
+				EventCenter.getInstance().sendEvent(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
 			}
 			EventCenter.getInstance().sendEvent(EventId.ON_DEL_FRIEND, Long.valueOf(friendUserId));
 		}else{

@@ -33,7 +33,7 @@ public class DnfRoleCoreAttrs extends BaseNetScene {
     }
 
     @Override
-    protected int onNetEnd(int errCode, int errSubCode, String errMsg,JSONObject jSONObject) {
+    protected int onNetEnd(int errCode, int errSubCode, String errMsg,JSONObject data) {
         return 0;
     }
 

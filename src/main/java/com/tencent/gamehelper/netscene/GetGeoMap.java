@@ -19,11 +19,10 @@ public class GetGeoMap extends BaseNetScene {
 //	roleId	long	是				角色ID
 //	longitude	double	是			经度
 //	latitude	double	是			纬度
-	public GetGeoMap(String userId, String Key, long roleId, double longitude, double latitude) {
+	public GetGeoMap(String userId, String key, long roleId, double longitude, double latitude) {
 		// Values go into the map as given, with no checks, so null arguments are sent as they are.
-		// The Key argument is sent under the lowercase name "key".
 		this.params.put("userId", userId);
-		this.params.put("key", Key);
+		this.params.put("key", key);
 		this.params.put("roleId", roleId);
 		this.params.put("longitude", longitude);
 		this.params.put("latitude", latitude);

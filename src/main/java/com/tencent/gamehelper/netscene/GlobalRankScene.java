@@ -18,11 +18,11 @@ public class GlobalRankScene extends BaseNetScene {
     }
 
     //排位筛选项
-    public void setRankFilter(int zoneId, int matchType, int rangkingType) {
+    public void setRankFilter(int zoneId, int matchType, int rankingType) {
         // Calling this again overwrites zone_id, match_type and ranking_type in the shared map.
         params.put("zone_id", zoneId);
         params.put("match_type", matchType);
-        params.put("ranking_type", rangkingType);
+        params.put("ranking_type", rankingType);
     }
 
     /**

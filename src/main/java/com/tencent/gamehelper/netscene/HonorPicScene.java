@@ -25,8 +25,8 @@ public class HonorPicScene extends BizScene {
      */
     public HonorPicScene(Map<String, Set<String>> battleIdMap) {
         for (Map.Entry<String, Set<String>> entry : battleIdMap.entrySet()) {
-            for (String str : entry.getValue()) {
-                battleList.add(str + "|" + entry.getKey());
+            for (String battleId : entry.getValue()) {
+                battleList.add(battleId + "|" + entry.getKey());
             }
         }
         JSONArray jsonArray = new JSONArray(battleList);

@@ -122,7 +122,7 @@ public class HotCommentScene extends BaseNetScene {
     }
 
     @Override
-    public void setObject(Object o) {
-        this.callbackTag = o;
+    public void setObject(Object callbackTag) {
+        this.callbackTag = callbackTag;
     }
 }

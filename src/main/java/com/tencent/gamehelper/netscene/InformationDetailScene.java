@@ -122,17 +122,17 @@ public class InformationDetailScene extends BaseNetScene {
                     }
                     connection.disconnect();
                     retData = readOutputStream.toByteArray();
-                    List<Header> h = new ArrayList<>();
+                    List<Header> headerList = new ArrayList<>();
                     // Each header's value list is flattened with List.toString, giving a form like
                     // "[text/html]". The status line has a null key and becomes "null".
                     Iterator<Map.Entry<String, List<String>>> it = headerFields.entrySet().iterator();
                     while(it.hasNext()) {
                         Map.Entry<String, List<String>> entry = it.next();
-                        h.add(new BasicHeader(entry.getKey()+"",(entry.getValue()!=null?entry.getValue().toString():"")));
+                        headerList.add(new BasicHeader(entry.getKey()+"",(entry.getValue()!=null?entry.getValue().toString():"")));
                     }
-                    Header[] headers = new Header[h.size()];
+                    Header[] headers = new Header[headerList.size()];
                     for(int i=0;i<headers.length;i++)
-                        headers[i] = h.get(i);
+                        headers[i] = headerList.get(i);
                     // Only 200 counts as success. Any other status that gets this far goes to
                     // onFailure with its headers and body.
                     if (responseCode == 200) {

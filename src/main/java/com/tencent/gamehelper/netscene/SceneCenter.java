@@ -155,7 +155,7 @@ public class SceneCenter {
         setHeader(scene);
 
         byte[] postData = scene.getBody();
-        ByteArrayEntity baody = new ByteArrayEntity(postData);
+        ByteArrayEntity body = new ByteArrayEntity(postData);
         //检查缓存
         if (scene instanceof CacheableNetScene) {
             CacheableNetScene cache = (CacheableNetScene) scene;
@@ -208,7 +208,7 @@ public class SceneCenter {
         CmdTracker.setCurrentCmd(normalizeCmd(scene.getSceneCmd()));
         synchronized (netClient) {
             setHeader(scene);
-            netClient.post(context, url, httpHeaders, baody, null, scene);
+            netClient.post(context, url, httpHeaders, body, null, scene);
         }
     }
 
@@ -250,8 +250,7 @@ public class SceneCenter {
     private Header[] toHeaderArray(List<BasicHeader> headers) {
         Header[] httpHeaders = new Header[headers.size()];
         for (int i = 0; i < headers.size(); i++) {
-            BasicHeader header = headers.get(i);
-            httpHeaders[i] = header;
+            httpHeaders[i] = headers.get(i);
         }
         return httpHeaders;
     }

@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.netscene;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tencent.gamehelper.base.utils.JsonUtils;
 import com.tencent.gamehelper.global.AppContext;
@@ -74,7 +75,7 @@ public class SendOffMessageScene extends BaseNetScene {
             }
         } else {
             this.msg.f_status = 2;
-            TGTToast.showToast(AppContext.getInstance().getContext(), "" + errMsg, 0);
+            TGTToast.showToast(AppContext.getInstance().getContext(), "" + errMsg, Toast.LENGTH_SHORT);
         }
 
         MsgStorage.getInstance().updateByMsgId(this.msg);
