@@ -224,9 +224,9 @@ public class MainApplication extends Application implements ReactApplication, IB
         // it, such as StatConfig, Bugly, the lifecycle callbacks and module services.
         if (PluginUtils.isMainProcess(MainApplication.appContext)) {
             initSkinManager();
-            long skinInitStartTime = System.currentTimeMillis();
+            long soLoaderStartTime = System.currentTimeMillis();
             SoLoader.init(this, false /* native exopackage */); //so loader
-            TLog.i(TAG, "so loader takes: " + (System.currentTimeMillis() - skinInitStartTime));
+            TLog.i(TAG, "so loader takes: " + (System.currentTimeMillis() - soLoaderStartTime));
 
             // The proxy is set before the React host is initialized below.
             NetworkingModule.setNetworkEngineProxy(new DefaultRNNetProxy()); //网络代理
@@ -288,8 +288,7 @@ public class MainApplication extends Application implements ReactApplication, IB
                         if (mid == null) {
                             mid = "";
                         }
-                        MagnifierSDK instance = MagnifierSDK.getInstance(MainApplication.this, GameConfig.channelId, mid);
-                        instance.runSDK(8);
+                        MagnifierSDK.getInstance(MainApplication.this, GameConfig.channelId, mid).runSDK(8);
                     }
                 }
             });
@@ -510,19 +509,19 @@ public class MainApplication extends Application implements ReactApplication, IB
                     // Network types other than 1 to 4 add neither cDeviceNet nor cDeviceSP. WIFI
                     // records an empty carrier.
                     switch (NetTools.getInstance().getNetworkType()) {
-                        case 1:
+                        case NetTools.TYPE_GPRS:
                             extraInfo.put("cDeviceNet", "2G");
                             extraInfo.put("cDeviceSP", NetTools.getInstance().getCarrier());
                             break;
-                        case 2:
+                        case NetTools.TYPE_2G:
                             extraInfo.put("cDeviceNet", "2G");
                             extraInfo.put("cDeviceSP", NetTools.getInstance().getCarrier());
                             break;
-                        case 3:
+                        case NetTools.TYPE_3G:
                             extraInfo.put("cDeviceNet", "3G");
                             extraInfo.put("cDeviceSP", NetTools.getInstance().getCarrier());
                             break;
-                        case 4:
+                        case NetTools.TYPE_WIFI:
                             extraInfo.put("cDeviceNet", "WIFI");
                             extraInfo.put("cDeviceSP", "");
                             break;
@@ -539,8 +538,8 @@ public class MainApplication extends Application implements ReactApplication, IB
                     // 0 when there is no current game.
                     extraInfo.put("cCurrentGameId", gameItem != null ? gameItem.f_gameId : 0);
                     extraInfo.put("cSkey", AppInfoManager.getInstance().getSkey());
-                } catch (JSONException ignore) {
-                    ignore.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -839,9 +838,9 @@ public class MainApplication extends Application implements ReactApplication, IB
         // Skin resources are used only when skinning is enabled and the manager has resources;
         // otherwise the normal resources are returned.
         if (SkinUtils.isSkinEnabled(this)) {
-            Resources mr = SkinResourceManager.getInstance().getResources();
-            if (mr != null) {
-                return mr;
+            Resources skinResources = SkinResourceManager.getInstance().getResources();
+            if (skinResources != null) {
+                return skinResources;
             }
         }
         return super.getResources();

@@ -52,13 +52,13 @@ public class PendingIntentHandleActivity extends Activity {
 
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             // Looks only at the top task; get(0) throws if the returned list is empty.
-            RunningTaskInfo info1 = am.getRunningTasks(1).get(0);
-            Logger.d("", "info1.baseActivity = " + info1.baseActivity);
-            if (info1.baseActivity.equals(welcomeActivityName)) {
+            RunningTaskInfo topTask = am.getRunningTasks(1).get(0);
+            Logger.d("", "info1.baseActivity = " + topTask.baseActivity);
+            if (topTask.baseActivity.equals(welcomeActivityName)) {
                 isRunning = true;
-            } else if (info1.baseActivity.equals(loginActivityName)) {
+            } else if (topTask.baseActivity.equals(loginActivityName)) {
                 isRunning = true;
-            } else if (info1.baseActivity.equals(mainActivityName)) {
+            } else if (topTask.baseActivity.equals(mainActivityName)) {
                 isRunning = true;
             }
         }
@@ -119,9 +119,9 @@ public class PendingIntentHandleActivity extends Activity {
         if ("ACTION_ALARMWEBVIEW".equals(actionStr)) {
             if (!isMainTaskRunning()) {
                 Logger.d("", "APP IS NOT RUNNING");
-                Intent intent1 = new Intent(this, WelcomeActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
+                welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(welcomeIntent);
                 GlobalConfig.getInstance().putString("alarmwebview_intent", intentStr);
             } else {
                 Logger.d("", "APP IS RUNNING");
@@ -139,9 +139,9 @@ public class PendingIntentHandleActivity extends Activity {
         } else if ("ACTION_ZONE".equals(actionStr)) {
             if (!isMainTaskRunning()) {
                 Logger.d("", "APP IS NOT RUNNING");
-                Intent intent1 = new Intent(this, WelcomeActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
+                welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(welcomeIntent);
                 GlobalConfig.getInstance().putString("alarmwebview_intent", intentStr);
             } else {
                 Logger.d("", "APP IS RUNNING");
@@ -162,9 +162,9 @@ public class PendingIntentHandleActivity extends Activity {
             StatisticsReporter.reportNotificationEvent(messageId, gameId);
             if (!isMainTaskRunning()) {
                 Logger.d("", "APP IS NOT RUNNING");
-                Intent intent1 = new Intent(this, WelcomeActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
+                welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(welcomeIntent);
                 GlobalConfig.getInstance().putString("handle_notification_event", intentStr);
             } else {
                 Logger.d("", "APP IS RUNNING");
@@ -172,13 +172,13 @@ public class PendingIntentHandleActivity extends Activity {
                 try {
                     GameItem currentGameItem = AccountMgr.getInstance().getCurrentGameInfo();
                     final JSONObject jsonObject = new JSONObject(intentStr);
-                    int gameId2 = jsonObject.optInt("gameId");
+                    int targetGameId = jsonObject.optInt("gameId");
                     // A missing or non-positive gameId (optInt yields 0) falls back to the current
                     // game.
-                    if (gameId2 <= 0 && currentGameItem != null) {
-                        gameId2 = currentGameItem.f_gameId;
+                    if (targetGameId <= 0 && currentGameItem != null) {
+                        targetGameId = currentGameItem.f_gameId;
                     }
-                    final GameItem targetGame = GameManager.getInstance().getGameItemById(gameId2);
+                    final GameItem targetGame = GameManager.getInstance().getGameItemById(targetGameId);
                     // Unknown game or no current game: the event is dropped silently.
                     if (targetGame == null) {
                         return;
@@ -189,10 +189,10 @@ public class PendingIntentHandleActivity extends Activity {
                     // Switching games is asynchronous. The action runs 1000 ms after the broadcast
                     // and still uses this activity as context, on which finish() has been called
                     // by then.
-                    if (gameId2 != currentGameItem.f_gameId) {
-                        Intent intent2 = new Intent("change_game_broadcast_action");
-                        intent2.putExtra("key_change_current_game", targetGame.f_gameId);
-                        sendBroadcast(intent2);
+                    if (targetGameId != currentGameItem.f_gameId) {
+                        Intent changeGameIntent = new Intent("change_game_broadcast_action");
+                        changeGameIntent.putExtra("key_change_current_game", targetGame.f_gameId);
+                        sendBroadcast(changeGameIntent);
 
                         AppContext.getInstance().getHandler().postDelayed(new Runnable(){
                             @Override
@@ -226,27 +226,27 @@ public class PendingIntentHandleActivity extends Activity {
             // PX5GameActivity takes priority over a running MainActivity. Only when neither
             // applies is the game id stored for later.
             if (BaseActivity.sPX5GameActivityLaunch) {
-                Intent intent2 = new Intent("change_game_broadcast_action");
-                intent2.putExtra("key_change_current_game", 10020);
-                sendBroadcast(intent2);
+                Intent changeGameIntent = new Intent("change_game_broadcast_action");
+                changeGameIntent.putExtra("key_change_current_game", 10020);
+                sendBroadcast(changeGameIntent);
 
-                Intent intent1 = new Intent(this, PX5GameActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent gameIntent = new Intent(this, PX5GameActivity.class);
+                gameIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(gameIntent);
             } else if (isMainActivityRunning){
-                Intent intent2 = new Intent("change_game_broadcast_action");
-                intent2.putExtra("key_change_current_game", 10020);
-                sendBroadcast(intent2);
+                Intent changeGameIntent = new Intent("change_game_broadcast_action");
+                changeGameIntent.putExtra("key_change_current_game", 10020);
+                sendBroadcast(changeGameIntent);
 
-                Intent intent1 = new Intent(this, MainActivity.class);
-                intent1.putExtra("from", "PendingIntentHandleActivity2");
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("from", "PendingIntentHandleActivity2");
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(mainIntent);
             } else {
                 if (!isMainTaskRunning()) {
-                    Intent intent1 = new Intent(this, WelcomeActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent1);
+                    Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
+                    welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(welcomeIntent);
                 }
                 // Stored even when the main task is up, e.g. with WelcomeActivity or LoginActivity
                 // as its base.

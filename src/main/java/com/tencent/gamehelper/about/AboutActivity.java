@@ -33,12 +33,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void initViews(){
 	    String localVersionName = AppInfoManager.getInstance().getVersionName();
-		TextView tv = (TextView)findViewById(AppResourceIds.WidgetIds.tgt_about_tv_version);
-		tv.setText("V"+localVersionName);
+		TextView versionView = findViewById(AppResourceIds.WidgetIds.tgt_about_tv_version);
+		versionView.setText("V"+localVersionName);
 		setTitle(getString(AppResourceIds.StringIds.about));
 		
-		TextView copy = (TextView)findViewById(AppResourceIds.WidgetIds.tgt_about_copyright);
-		copy.setText(CopyrightUtils.getCopyright(true));
+		TextView copyrightView = findViewById(AppResourceIds.WidgetIds.tgt_about_copyright);
+		copyrightView.setText(CopyrightUtils.getCopyright(true));
 		findViewById(AppResourceIds.WidgetIds.tgt_about_tv_protocal).setOnClickListener(this);
 		
 		// Tapping the logo 5 times within 3 seconds shows build details
