@@ -49,7 +49,7 @@ import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 import com.tencent.gamehelper.utils.JsonUtil;
 import com.tencent.gamehelper.utils.LogUtil;
 import com.tencent.gamehelper.view.pagerindicator.PageIndicator;
-import com.tencent.gamehelper.view.pagerindicator.d;
+import com.tencent.gamehelper.view.pagerindicator.PageIndicatorCallback;
 import com.tencent.gamehelper.view.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.mars.xlog.Log;
 
@@ -122,9 +122,9 @@ public class BaseTabHomeView extends FrameLayout {
         if (slidingPanel != null && slidingPanel.getLayoutParams() != null &&
             headerView != null && headerView.getLayoutParams() != null &&
             footerView != null && footerView.getLayoutParams() != null) {
-            // The panel's b() gets the room left below the header, e.g. 1824 - 600 = 1224. It runs
+            // The panel's setPanelHeight() gets the room left below the header, e.g. 1824 - 600 = 1224. It runs
             // only once panel, header and footer all have layout params.
-            slidingPanel.b(slidingPanel.getLayoutParams().height - headerView.getLayoutParams().height);
+            slidingPanel.setPanelHeight(slidingPanel.getLayoutParams().height - headerView.getLayoutParams().height);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -146,7 +146,7 @@ public class BaseTabHomeView extends FrameLayout {
             if (scrollableView != null) {
                 scrollableView.setFocusable(false);
                 scrollableView.setFocusableInTouchMode(false);
-                slidingPanel.b(scrollableView);
+                slidingPanel.setScrollableView(scrollableView);
             }
         }
         // The moment entry is only touched when the viewer owns the page, and it shows only on
@@ -158,14 +158,14 @@ public class BaseTabHomeView extends FrameLayout {
         }
     }
 
-    protected SlidingUpPanelLayout.b_2 panelListener = new SlidingUpPanelLayout.b_2() {
+    protected SlidingUpPanelLayout.PanelSlideListener panelListener = new SlidingUpPanelLayout.PanelSlideListener() {
 
         @Override
-        public void a(View panel, float slideOffset) {
+        public void onPanelSlide(View panel, float slideOffset) {
         }
 
         @Override
-        public void a(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+        public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             // The fragment hears panel changes only when it has a panel callback. Every state
             // other than COLLAPSED is reported as expanded.
             if(homeFragment != null && homeFragment.getPanelCallback() != null) {
@@ -191,7 +191,7 @@ public class BaseTabHomeView extends FrameLayout {
                     // remember the newest works update so the red point goes away
                     KeyValueStore.getInstance().putLong("HOMEPAGE_WORK_REMIND_", JsonUtil.getLong(tab.params, "lastUpdateTime"));
                     if (pageIndicator != null) {
-                        pageIndicator.a();
+                        pageIndicator.notifyDataSetChanged();
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class BaseTabHomeView extends FrameLayout {
                                         pagerAdapter.notifyDataSetChanged();
                                     }
                                     if (pageIndicator != null) {
-                                        pageIndicator.a();
+                                        pageIndicator.notifyDataSetChanged();
                                     }
                                     selectTargetTab();
                                 }
@@ -291,7 +291,7 @@ public class BaseTabHomeView extends FrameLayout {
                                                 pagerAdapter.notifyDataSetChanged();
                                             }
                                             if (pageIndicator != null) {
-                                                pageIndicator.a();
+                                                pageIndicator.notifyDataSetChanged();
                                             }
                                             selectTargetTab();
                                         }
@@ -337,7 +337,7 @@ public class BaseTabHomeView extends FrameLayout {
                                 pagerAdapter.notifyDataSetChanged();
                             }
                             if (pageIndicator != null) {
-                                pageIndicator.a();
+                                pageIndicator.notifyDataSetChanged();
                             }
                             selectTargetTab();
                         }
@@ -384,7 +384,7 @@ public class BaseTabHomeView extends FrameLayout {
      * The adapter reads the list it was given on every call, so edits to that list appear after
      * notifyDataSetChanged.
      */
-    public class InternalAdapter extends FragmentStatePagerAdapterEx implements d {
+    public class InternalAdapter extends FragmentStatePagerAdapterEx implements PageIndicatorCallback {
 
         private List<PageTab> tabs;
 
@@ -533,7 +533,7 @@ public class BaseTabHomeView extends FrameLayout {
         }
 
         @Override
-        public int a(int index) {
+        public int getTabIconRes(int index) {
             PageTab tab = tabs.get(index);
             // The red point shows only for a WORKS tab whose lastUpdateTime is newer than the
             // stored value. With a stored 1000 and a tab at 1200 it shows; after the tab is
