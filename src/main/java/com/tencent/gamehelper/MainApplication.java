@@ -635,7 +635,7 @@ public class MainApplication extends Application implements ReactApplication, IB
         TLog.d(TAG, "onAppBackground isBackground:" + PluginUtils.isAppBackground(this) + ", vivo:" + DeviceUtils.isVivo());
         if (DeviceUtils.isVivo()) {
             boolean canAlert = AccessibilityUtils.hasFloatingWindowPermission(this);
-            GlobalConfig.getInstance().setInt("vivo_floating_window_perm_enable", canAlert ? 1 : 0);
+            GlobalConfig.getInstance().putInt("vivo_floating_window_perm_enable", canAlert ? 1 : 0);
             TLog.i(TAG, "app is background, alert window perm:" + canAlert);
         }
     }

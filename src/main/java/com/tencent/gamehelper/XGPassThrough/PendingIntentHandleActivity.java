@@ -194,7 +194,7 @@ public class PendingIntentHandleActivity extends Activity {
                         changeGameIntent.putExtra("key_change_current_game", targetGame.f_gameId);
                         sendBroadcast(changeGameIntent);
 
-                        AppContext.getInstance().getHandler().postDelayed(new Runnable(){
+                        AppContext.getInstance().getMainHandler().postDelayed(new Runnable(){
                             @Override
                             public void run() {
                                 ButtonEntity buttonEntity = new ButtonEntity(jsonObject);

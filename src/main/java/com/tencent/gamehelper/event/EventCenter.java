@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * App-wide event bus. sendEvent calls the listeners on the caller's thread; post/postEvent call
+ * App-wide event bus. sendEvent calls the listeners on the caller's thread; post calls
  * them later on the main thread.
  */
 public class EventCenter {
@@ -47,16 +47,12 @@ public class EventCenter {
         }
     }
 
-    public void postEvent(final EventId id, final Object param) {
+    public void post(final EventId id, final Object param) {
         AppContext.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 sendEvent(id, param);
             }
         });
-    }
-
-    public void post(EventId id, Object param) {
-        postEvent(id, param);
     }
 }

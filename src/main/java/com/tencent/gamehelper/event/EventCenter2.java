@@ -22,8 +22,4 @@ public class EventCenter2 {
         }
         registrations.clear();
     }
-
-    public void release() {
-        unregisterAll();
-    }
 }

@@ -35,10 +35,6 @@ public class AppContext {
         return mMainHandler;
     }
 
-    public Handler getHandler() {
-        return getMainHandler();
-    }
-
     public int getGameId() {
         return AppConstants.gameType;
     }

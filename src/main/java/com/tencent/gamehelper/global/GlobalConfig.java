@@ -31,10 +31,6 @@ public class GlobalConfig {
         prefs().edit().putString(key, value).apply();
     }
 
-    public void put(String key, String value) {
-        putString(key, value);
-    }
-
     public int getInt(String key) {
         return getInt(key, 0);
     }
@@ -45,10 +41,6 @@ public class GlobalConfig {
 
     public void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
-    }
-
-    public void setInt(String key, int value) {
-        putInt(key, value);
     }
 
     public long getLong(String key) {
@@ -67,20 +59,12 @@ public class GlobalConfig {
         return prefs().getBoolean(key, defValue);
     }
 
-    public boolean getBooleanOrDefault(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
     public void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
 
     public void remove(String key) {
         prefs().edit().remove(key).apply();
-    }
-
-    public void removeKey(String key) {
-        remove(key);
     }
 
     /**

@@ -40,7 +40,7 @@ public class AccountMgr {
     }
 
     public long getMyselfUserId() {
-        return JsonUtils.parseLong(GlobalConfig.getInstance().getString(KEY_USER_ID));
+        return JsonUtils.toLong(GlobalConfig.getInstance().getString(KEY_USER_ID));
     }
 
     public int getCurrentGameId() {

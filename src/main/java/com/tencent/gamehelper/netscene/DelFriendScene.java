@@ -30,7 +30,7 @@ public class DelFriendScene extends BaseNetScene {
         // The session folder event fires only when both errType and errCode are 0. A failure posts
         // nothing.
         if (errType == 0 && errCode == 0) {
-            EventCenter.getInstance().postEvent(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
+            EventCenter.getInstance().post(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
         }
         return 0;
     }

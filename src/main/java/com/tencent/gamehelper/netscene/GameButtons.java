@@ -101,7 +101,7 @@ public class GameButtons extends BaseNetScene {
                                                String dir = AppContext.getInstance().getContext().getCacheDir().getAbsolutePath();
                                                String iconFile = AppConstants.FRONT_COVER_CACHE_FILE;
                                                BitmapUtils.saveBitmap(loadedImage, dir + iconFile, Bitmap.CompressFormat.PNG);
-                                               GlobalConfig.getInstance().put(GlobalConfig.FRONT_COVER_KEY, item.toString());
+                                               GlobalConfig.getInstance().putString(GlobalConfig.FRONT_COVER_KEY, item.toString());
                                            }
                                        };
                                        // keep file I/O off the main thread

@@ -74,7 +74,7 @@ public class HonorPicScene extends BizScene {
             // Any "|" left in the battle id becomes "_"; for example, "a|b" becomes "a_b". That
             // form is the key in the inner map.
             info.f_battleId = battleId.replace("|", "_");
-            info.f_roleId = JsonUtils.optLong(showInfo, "roleId");
+            info.f_roleId = JsonUtils.getLong(showInfo, "roleId");
             info.f_roleName = showInfo.optString("roleName");
             info.f_heroIcon = showInfo.optString("heroIcon");
             info.f_heroId = showInfo.optInt("heroId");

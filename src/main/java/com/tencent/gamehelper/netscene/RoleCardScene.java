@@ -113,7 +113,7 @@ public class RoleCardScene extends BaseNetScene {
         if (saveToStorage && errCode == 0 && errSubCode == 0 && retJson != null) {
             RoleCard roleCard = new RoleCard();
             JSONObject jsonObject = retJson.optJSONObject("data");
-            long id = JsonUtils.optLong(jsonObject, "roleId");
+            long id = JsonUtils.getLong(jsonObject, "roleId");
             // A positive roleId from the server replaces the one given, so a scene built with
             // roleId 0 still stores the card under the real id.
             if (id > 0) {
@@ -137,7 +137,7 @@ public class RoleCardScene extends BaseNetScene {
                     // text.
                     if (notifyIconUpdate) {
                         RoleStorage.getInstance().addOrUpdate(friendRole, false);
-                        EventCenter.getInstance().postEvent(EventId.ON_COMMON_ROLE_ICON_UPDATE, retJson.toString());
+                        EventCenter.getInstance().post(EventId.ON_COMMON_ROLE_ICON_UPDATE, retJson.toString());
                     } else {
                         RoleStorage.getInstance().addOrUpdate(friendRole);
                     }

@@ -105,7 +105,7 @@ public class SceneCenter {
         TLog.i("SceneCenter", "userId::"+ userId + " header:" + header + ", jsheader:" + jsHeader);
         if (userId == 0) {
             AccountMgr.PlatformAccountInfo dslAccountInfo = AccountMgr.getInstance().getPlatformAccountInfo();
-            userId = JsonUtils.parseLong(dslAccountInfo.userId);
+            userId = JsonUtils.toLong(dslAccountInfo.userId);
             header = "1-1-" + AppContext.getInstance().getAppVersion() + "-" + AppInfoManager.getInstance().getClientId() + "-" + userId;
             jsHeader = "1-3-" + AppContext.getInstance().getAppVersion() + "-" + AppInfoManager.getInstance().getClientId() + "-" + userId;
         }

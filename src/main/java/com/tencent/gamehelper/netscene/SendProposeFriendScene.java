@@ -31,7 +31,7 @@ public class SendProposeFriendScene extends BaseNetScene {
     protected int onNetEnd(int errType, int errCode, String errMsg, JSONObject reponse) {
         // The session folder event fires only when both errType and errCode are 0.
         if (errType == 0 && errCode == 0) {
-            EventCenter.getInstance().postEvent(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
+            EventCenter.getInstance().post(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
         }
         return 0;
     }

@@ -100,7 +100,7 @@ public class SubInfoColumnListNetScene extends BaseNetScene {
                 if (delColumnInfos.size() > 0) {
                     ColumnInfoStorage.getInstance().delList(delColumnInfos, true);
                     for (ColumnInfo delInfo : delColumnInfos) {
-                        GlobalConfig.getInstance().removeKey("COLUMN_REMIND_" + delInfo.f_columnId);
+                        GlobalConfig.getInstance().remove("COLUMN_REMIND_" + delInfo.f_columnId);
                     }
                 }
 

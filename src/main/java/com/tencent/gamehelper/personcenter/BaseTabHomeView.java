@@ -305,7 +305,7 @@ public class BaseTabHomeView extends FrameLayout {
                             // With no contact, or an empty f_tabs, no tabs are set from this path.
                             if (appContact != null && !TextUtils.isEmpty(appContact.f_tabs)){
                                 try {
-                                    LogUtil.info("BaseTabHomeView", "f_tabs:" + appContact.f_tabs);
+                                    LogUtil.log("BaseTabHomeView", "f_tabs:" + appContact.f_tabs);
                                     // A malformed string is only logged and leaves tabs empty.
                                     // optJSONObject yields null for entries that are not objects,
                                     // and that null is passed to PageTab.fromJson as is.
@@ -416,7 +416,7 @@ public class BaseTabHomeView extends FrameLayout {
 
     public void releaseEventListener() {
         if (eventListener != null) {
-            eventListener.release();
+            eventListener.unregisterAll();
         }
     }
 

@@ -93,7 +93,7 @@ public abstract class BaseStorage<T> {
 
     private void post(EventId id, Object data) {
         if (id != null) {
-            EventCenter.getInstance().postEvent(id, data);
+            EventCenter.getInstance().post(id, data);
         }
     }
 }

@@ -7,8 +7,4 @@ public class LogUtil {
     public static void log(String tag, String msg) {
         TLog.i(tag, msg);
     }
-
-    public static void info(String tag, String msg) {
-        TLog.i(tag, msg);
-    }
 }

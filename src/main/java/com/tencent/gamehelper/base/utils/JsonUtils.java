@@ -16,16 +16,12 @@ public class JsonUtils {
     /**
      * null、空串或不是数字时返回 0
      */
-    public static long parseLong(String value) {
+    public static long toLong(String value) {
         try {
             return Long.parseLong(value.trim());
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    public static long toLong(String value) {
-        return parseLong(value);
     }
 
     /**
@@ -43,11 +39,7 @@ public class JsonUtils {
     /**
      * json 为 null 或没有该键时返回 0；数字字符串也能读出
      */
-    public static long optLong(JSONObject json, String key) {
-        return json == null ? 0 : json.optLong(key);
-    }
-
     public static long getLong(JSONObject json, String key) {
-        return optLong(json, key);
+        return json == null ? 0 : json.optLong(key);
     }
 }

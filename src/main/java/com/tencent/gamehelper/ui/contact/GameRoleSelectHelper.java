@@ -258,7 +258,7 @@ public class GameRoleSelectHelper {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sv.getLayoutParams();
             // Content height is the screen height minus 120dp. On a 1920px screen at density 3
             // that is 1920 - 360 = 1560px.
-            lp.height = DensityUtils.getScreenHeight(getContext()) - DensityUtils.dip2px(getContext(), 120);
+            lp.height = DensityUtils.getScreenHeight(getContext()) - DensityUtils.dp2px(getContext(), 120);
             tvGameName = findViewById(WidgetIds.tv_game_name);
 
             // The game grid stays hidden unless setGameListView gets more than one game.

@@ -253,7 +253,7 @@ public class SetActivity extends BaseActivity {
             final CheckBox cb = findViewById(AppResourceIds.WidgetIds.leak_switch_box);
             cb.setClickable(true);
             // When the key has never been written, the switch starts checked.
-            cb.setChecked(GlobalConfig.getInstance().getBooleanOrDefault("KEY_LEAKINIT_OPEN", true));
+            cb.setChecked(GlobalConfig.getInstance().getBoolean("KEY_LEAKINIT_OPEN", true));
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -174,7 +174,7 @@ public class GalleryGamePicFragment extends BaseContentFragment implements Event
             picAdapter.setRoleId(roleId);
             // The refresh is posted rather than run inline, so it happens after eventProc returns
             // and after the adapter already has the new role id.
-            AppContext.getInstance().getHandler().post(new Runnable() {
+            AppContext.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     listView.refresh();

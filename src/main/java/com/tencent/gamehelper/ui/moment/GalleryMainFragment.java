@@ -34,10 +34,6 @@ public class GalleryMainFragment extends BaseContentFragment implements View.OnC
         }
     }
 
-    public static void setEmptyTip(String defaultTip, String emptyConfigJson, View nothingView) {
-        setupEmptyView(defaultTip, emptyConfigJson, nothingView);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_main, container, false);

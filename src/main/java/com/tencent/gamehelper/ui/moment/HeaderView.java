@@ -70,8 +70,4 @@ public class HeaderView {
 
     public void onDestroy() {
     }
-
-    public void destroy() {
-        onDestroy();
-    }
 }

@@ -111,7 +111,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
         boolean reused = feedListView != null;
         feedListView = (FeedPageListView) getView()
                 .findViewById(AppResourceIds.WidgetIds.moment_listview);
-        feedListView.setActivity(getActivity());
+        feedListView.init(getActivity());
 
         applyDivider(feedListView);
 
@@ -158,7 +158,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
                 //ignore
             }
         }
-        GalleryMainFragment.setEmptyTip(AppContext.getInstance().getContext().getString(AppResourceIds.StringIds.nothing_to_see),
+        GalleryMainFragment.setupEmptyView(AppContext.getInstance().getContext().getString(AppResourceIds.StringIds.nothing_to_see),
                 params != null ? params.toString() : "",
                 emptyView.findViewById(AppResourceIds.WidgetIds.nothing));
 
@@ -197,14 +197,14 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
             getActivity().finish();
         }else if(id == AppResourceIds.WidgetIds.more_menu){
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-            // Messages open only when a current game exists and checkRoleBind passes for its
+            // Messages open only when a current game exists and checkRoleBound passes for its
             // f_gameId.
-            if (gameItem != null && RoleBindAlertActivity.checkRoleBind(gameItem.f_gameId, getActivity())) {
+            if (gameItem != null && RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, getActivity())) {
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.startActivity(new Intent(activity, MessageMomentActivity.class));
                     // This event is posted only after the message screen was actually started.
-                    EventCenter.getInstance().postEvent(EventId.ON_STG_MOMENT_NEW_MSG_READ, true);
+                    EventCenter.getInstance().post(EventId.ON_STG_MOMENT_NEW_MSG_READ, true);
                 }
             }
         }
@@ -291,10 +291,10 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
         // eventDispatcher is set in onCreateView, which always runs before this.
         eventDispatcher.unregisterAll();
         if (feedListView != null) {
-            feedListView.destroy();
+            feedListView.release();
         }
         if (headerView != null) {
-            headerView.destroy();
+            headerView.onDestroy();
         }
     }
 

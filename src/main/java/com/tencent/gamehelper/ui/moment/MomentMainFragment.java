@@ -303,7 +303,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 			}
 			// Opening messages needs a bound role for the current game; the check handles the
 			// prompt itself.
-			if(!RoleBindAlertActivity.checkBindRole(game.f_gameId, getActivity())) {
+			if(!RoleBindAlertActivity.checkRoleBound(game.f_gameId, getActivity())) {
 				return;
 			}
 			Activity activity = getActivity();

@@ -27,14 +27,6 @@ public class RoleBindAlertActivity extends BaseActivity {
         return false;
     }
 
-    public static boolean checkBindRole(int gameId, Activity activity) {
-        return checkRoleBound(gameId, activity);
-    }
-
-    public static boolean checkRoleBind(int gameId, Activity activity) {
-        return checkRoleBound(gameId, activity);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -128,7 +128,7 @@ public class SetActivityTest {
         activity.findViewById(R.id.cb_auto_load_img).performClick();
         assertTrue(GlobalConfig.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI"));
         activity.findViewById(R.id.leak_switch_box).performClick();
-        assertFalse(GlobalConfig.getInstance().getBooleanOrDefault("KEY_LEAKINIT_OPEN", true));
+        assertFalse(GlobalConfig.getInstance().getBoolean("KEY_LEAKINIT_OPEN", true));
         assertEquals("restart app", ShadowToast.getTextOfLatestToast());
     }
 

@@ -39,10 +39,6 @@ public class FeedPageListView extends ListView implements AbsListView.OnScrollLi
     public void init(Activity activity) {
     }
 
-    public void setActivity(Activity activity) {
-        init(activity);
-    }
-
     public void setSwipeRefreshLayout(SwipeRefreshLayout layout) {
         swipeRefreshLayout = layout;
         layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -86,10 +82,6 @@ public class FeedPageListView extends ListView implements AbsListView.OnScrollLi
 
     public void release() {
         released = true;
-    }
-
-    public void destroy() {
-        release();
     }
 
     /**
