@@ -53,7 +53,7 @@ public class PendingIntentHandleActivity extends Activity {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             // Looks only at the top task; get(0) throws if the returned list is empty.
             RunningTaskInfo topTask = am.getRunningTasks(1).get(0);
-            Logger.d("", "info1.baseActivity = " + topTask.baseActivity);
+            Logger.d("", "topTask.baseActivity = " + topTask.baseActivity);
             if (topTask.baseActivity.equals(welcomeActivityName)) {
                 isRunning = true;
             } else if (topTask.baseActivity.equals(loginActivityName)) {
